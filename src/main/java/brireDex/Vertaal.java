@@ -70,9 +70,9 @@ private void VertaalLijst() throws VertaalException {
 		verwerkParameter(Parameter3,",");
 		//Voor de commando 85 (MOV) wordt de volgorde omgekeerd
 		if (Str2.substring(0,2).equals("85")) {
-			String op1 = Str3.substring(4,6);
-			String op2 = Str3.substring(8,10);
-			Str3 = "MOV "+op2+"h,"+op1+"h";
+			String op1 = Str3.substring(4,Str3.indexOf(","));
+			String op2 = Str3.substring(Str3.indexOf(",")+1);
+			Str3 = "MOV "+op2+","+op1;
 		}
 		guiResult.add(Str1+";"+Str2+";"+Str3);
 		//Commando-object aanmaken en bijhouden per adres
