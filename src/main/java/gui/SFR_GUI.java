@@ -401,14 +401,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     regR0Texth.addActionListener( new ActionListener(){
       public void actionPerformed( ActionEvent e ){
       	logger.debug( "SFR_GUI        - R0 changed by user");
-        try{
-	      intern.setRegister("0",regR0Texth.getText());
-        }catch(ModelException ex){
-      	  JOptionPane.showMessageDialog(me,ex.toString());
-      	}
-        // The edit is first stored under the bank-0 name "0", then read back and copied to the
-        // address for the active bank. This keeps the order: set, read back, relocate.
-        WijzigRegisterUser(0,intern.getWaarde("0"));
+        WijzigRegisterUser(0,regR0Texth.getText());
       }
     } );
 	setGridSFR(4,9,1,0,regR0Texth);
@@ -424,12 +417,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     regR4Texth.addActionListener( new ActionListener(){
       public void actionPerformed( ActionEvent e ){
       	logger.debug( "SFR_GUI        - R4 changed by user");
-      	try{
-  	     intern.setRegister("4",regR4Texth.getText());
-        }catch(ModelException ex){
-      	  JOptionPane.showMessageDialog(me,ex.toString());
-      	}
-        WijzigRegisterUser(4,intern.getWaarde("4"));
+        WijzigRegisterUser(4,regR4Texth.getText());
       }
     } );
 	setGridSFR(9,9,1,10,regR4Texth);
@@ -446,12 +434,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     regR1Texth.addActionListener( new ActionListener(){
       public void actionPerformed( ActionEvent e ){
       	logger.debug( "SFR_GUI        - R1 changed by user");
-  	     try{
-           intern.setRegister("1",regR1Texth.getText());
-        }catch(ModelException ex){
-           JOptionPane.showMessageDialog(me,ex.toString());
-         }
-        WijzigRegisterUser(1,intern.getWaarde("1"));
+        WijzigRegisterUser(1,regR1Texth.getText());
       }
     } );
 	setGridSFR(4,10,1,0,regR1Texth);
@@ -467,12 +450,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     regR5Texth.addActionListener( new ActionListener(){
       public void actionPerformed( ActionEvent e ){
       	logger.debug( "SFR_GUI        - R5 changed by user");
-      	try{
-  	     intern.setRegister("5",regR5Texth.getText());
-      	}catch(ModelException ex){
-      	  JOptionPane.showMessageDialog(me,ex.toString());
-      	}
-        WijzigRegisterUser(5,intern.getWaarde("5"));
+        WijzigRegisterUser(5,regR5Texth.getText());
       }
     } );
 	setGridSFR(9,10,1,10,regR5Texth);
@@ -489,12 +467,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     regR2Texth.addActionListener( new ActionListener(){
       public void actionPerformed( ActionEvent e ){
       	logger.debug( "SFR_GUI        - R2 changed by user");
-      	try{
-  	     intern.setRegister("2",regR2Texth.getText());
-      	}catch(ModelException ex){
-      	  JOptionPane.showMessageDialog(me,ex.toString());
-      	}
-        WijzigRegisterUser(2,intern.getWaarde("2"));
+        WijzigRegisterUser(2,regR2Texth.getText());
       }
     } );
 	setGridSFR(4,11,1,0,regR2Texth);
@@ -510,12 +483,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     regR6Texth.addActionListener( new ActionListener(){
       public void actionPerformed( ActionEvent e ){
       	logger.debug( "SFR_GUI        - R6 changed by user");
-      	try{
-  	     intern.setRegister("6",regR6Texth.getText());
-      	}catch(ModelException ex){
-      	  JOptionPane.showMessageDialog(me,ex.toString());
-      	}
-        WijzigRegisterUser(6,intern.getWaarde("6"));
+        WijzigRegisterUser(6,regR6Texth.getText());
       }
     } );
 	setGridSFR(9,11,1,10,regR6Texth);
@@ -532,12 +500,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     regR3Texth.addActionListener( new ActionListener(){
       public void actionPerformed( ActionEvent e ){
       	logger.debug( "SFR_GUI        - R3 changed by user");
-      	try{
-  	     intern.setRegister("3",regR3Texth.getText());
-      	}catch(ModelException ex){
-      	  JOptionPane.showMessageDialog(me,ex.toString());
-      	}
-        WijzigRegisterUser(3,intern.getWaarde("3"));
+        WijzigRegisterUser(3,regR3Texth.getText());
       }
     } );
 	setGridSFR(4,12,1,0,regR3Texth);
@@ -553,12 +516,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     regR7Texth.addActionListener( new ActionListener(){
       public void actionPerformed( ActionEvent e ){
       	logger.debug( "SFR_GUI        - R7 changed by user");
-        try{
-  	     intern.setRegister("7",regR7Texth.getText());
-        }catch(ModelException ex){
-      	  JOptionPane.showMessageDialog(me,ex.toString());
-      	}
-        WijzigRegisterUser(7,intern.getWaarde("7"));
+        WijzigRegisterUser(7,regR7Texth.getText());
       }
     } );
 	setGridSFR(9,12,1,10,regR7Texth);

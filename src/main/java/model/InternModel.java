@@ -26,16 +26,16 @@ public class InternModel implements Subject, Model{
     
         /**
          * Constructor , creates the empty model
-         * with all registers below MAX initialised to 00
+         * with all registers from MIN up to MAX initialised to 00
          */
         public InternModel(SeldeLia prog){
             logger.debug("InternModel    - Creating Model");
             this.prog = prog;
             observers = new Vector();
             
-            //init hashmap from MIN up to (not including) MAX
+            //init hashmap from MIN up to MAX, 00h..7Fh
             map = new HashMap();
-            for(int i = MIN ; i< MAX ;i++){
+            for(int i = MIN ; i<= MAX ;i++){
                 map.put("" + i , "00");
             }
             lastBankChanged = "";
@@ -84,7 +84,7 @@ public class InternModel implements Subject, Model{
                 throw new ModelException(2);
                }
                // something sensible is entered
-               this.waarde = waarde.toUpperCase() ;     
+               this.waarde = util.HexByte(waarde) ;     
                
                // indicate different targets to observers 
                // indien register = 0-7 veranderd -> R0-R7 UpdateLabelValue 
@@ -131,8 +131,7 @@ public class InternModel implements Subject, Model{
         }
         
         /**
-         * Yields null for a key never stored, for example "127", because the constructor fills
-         * only 0-126.
+         * Yields null for a key never stored, for example "128": the constructor fills 0-127.
          */
         public String getWaarde(String register){
             logger.debug("InternModel    - getRegister " +register +":"  + (String) map.get(register));
@@ -206,7 +205,7 @@ public class InternModel implements Subject, Model{
         private String lastBankChanged;
         
         /**
-         * MAX is exclusive, so the constructor creates keys "0" through "126".
+         * MAX is inclusive, so the constructor creates keys "0" through "127".
          */
         public final int MIN = 0;
         public final int MAX = 127; 

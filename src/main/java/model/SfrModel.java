@@ -143,15 +143,16 @@ public class SfrModel implements Subject, Model {
 		logger.debug("SfrModel       - setSFRRegister");
 
 		try {
-			// Unlike the named setters, the value is stored exactly as given, without
-			// upper-casing, so "0a" stays lower-case.
 			if(((Integer.parseInt(waarde,16)) > 255) || ((Integer.parseInt(waarde,16)) < 0)) {
 				logger.debug("SfrModel       - setSFRRegister: : Value not in range ");
 				throw new ModelException(2);
 			}
 			else {
-					map.put(register,waarde);
+					map.put(register,util.HexByte(waarde));
 					this.register = register;
+					// a byte written to PSW can switch the register bank, as in setBit
+					if(register.equals(PSW))
+						zetActieveBank();
 					notifyObservers();
 			}
 		}
@@ -182,7 +183,7 @@ public class SfrModel implements Subject, Model {
 				throw new ModelException(2);
 			}
 			else {
-					map.put(SP,waarde.toUpperCase());
+					map.put(SP,util.HexByte(waarde));
 					register = SP;
 					notifyObservers();
 			}
@@ -247,7 +248,7 @@ public class SfrModel implements Subject, Model {
 				throw new ModelException(2);
 			}
 			else {
-					map.put(ACC,waarde.toUpperCase());
+					map.put(ACC,util.HexByte(waarde));
 					register = ACC;
 					notifyObservers();
 			}
@@ -275,7 +276,7 @@ public class SfrModel implements Subject, Model {
 				throw new ModelException(2);
 			}
 			else {
-					map.put(B,waarde.toUpperCase());
+					map.put(B,util.HexByte(waarde));
 					register = B;
 					notifyObservers();
 			}
@@ -372,7 +373,7 @@ public class SfrModel implements Subject, Model {
 				throw new ModelException(2);
 			}
 			else {
-					map.put(SBUF,waarde.toUpperCase());
+					map.put(SBUF,util.HexByte(waarde));
 					register = SBUF;
 					notifyObservers();
 			}
@@ -400,7 +401,7 @@ public class SfrModel implements Subject, Model {
 	
 	/**
 	 * Binds a user slot "num" to a hex address in 0..FFFF. On any failure the slot is set to
-	 * "Leeg" and observers are notified before the exception is thrown.
+	 * "Empty" and observers are notified before the exception is thrown.
 	 */
 	public void setUserAdres(String num, String waarde) throws ModelException {
 	logger.debug("SfrModel       - setUserAdres " + num + " : " +  waarde);
@@ -409,7 +410,7 @@ public class SfrModel implements Subject, Model {
 		USERAdres.remove(num);
 		try {
 			if(((Integer.parseInt(waarde,16)) > 65535) || ((Integer.parseInt(waarde,16)) < 0)) {
-				USERAdres.put(num,"Leeg");
+				USERAdres.put(num,"Empty");
 				logger.debug("SfrModel       - setUserAdres : Value not in range '"+ waarde + '"');
 				register = "UserAdres_" + num;
 				notifyObservers();
@@ -426,7 +427,7 @@ public class SfrModel implements Subject, Model {
 					notifyObservers();
 				}
 				else { 
-					USERAdres.put(num,"Leeg");
+					USERAdres.put(num,"Empty");
 					logger.debug("SfrModel       - setUserAdres : Already in a other user adress field '"+ waarde + '"');
 					register = "UserAdres_" + num;
 					notifyObservers();
@@ -435,7 +436,7 @@ public class SfrModel implements Subject, Model {
 			} 
 		}
 		catch(NumberFormatException e) {
-			USERAdres.put(num,"Leeg");
+			USERAdres.put(num,"Empty");
 			logger.debug("SfrModel       - setUserAdres : Invalid value '"+ waarde + '"');
 			register = "UserAdres_" + num;
 			notifyObservers();
@@ -450,7 +451,7 @@ public class SfrModel implements Subject, Model {
 	
 	/**
 	 * Data can only be written for an address already registered through setUserAdres; the value
-	 * must be hex in 0..FF and is stored upper-case.
+	 * must be hex in 0..FF and is stored as two upper-case digits.
 	 */
 	public void setUserData(String adres, String data) throws ModelException {
 		logger.debug("SfrModel       - setUserData : " +adres +":"+data);
@@ -466,7 +467,7 @@ public class SfrModel implements Subject, Model {
 					throw new ModelException(2);
 				}
 				else {
-						USERData.put(adres,data.toUpperCase());
+						USERData.put(adres,util.HexByte(data));
 						register = "UserData";
 						notifyObservers();
 				}

@@ -149,10 +149,15 @@ public class Util {
         
         logger.debug ("Util           - BinToHex -> waarde :"+ waarde+" hexadecimaal :"+Integer.toHexString(waarde).toUpperCase());
                 
-        // The result has no leading zero and uses upper-case digits. For example,
-        // {1,0,1,0,0,0,0,0} (bits 0 and 2 set) gives "5", not "05", and 165 gives "A5".
-        return Integer.toHexString(waarde).toUpperCase();
+        // The result is a byte as the models store it: two upper-case digits. For example,
+        // {1,0,1,0,0,0,0,0} (bits 0 and 2 set) gives "05", and 165 gives "A5".
+        return String.format("%02X", waarde);
     }  
+
+    //Geeft een byte terug zoals de modellen die bewaren: twee hex-cijfers in hoofdletters, "a" wordt "0A"
+    public String HexByte(String waarde) {
+        return String.format("%02X", Integer.parseInt(waarde,16));
+    }
 
     /**
      * Returns the register with one bit forced to 1, as a hex string in BinToHex format. For
@@ -164,7 +169,7 @@ public class Util {
         int[] bin = HexToBinArray(register);
         
         // A bit number outside 0..7 matches no case. The register comes back unchanged in value
-        // but reformatted, so "0a" becomes "A".
+        // but reformatted, so "a" becomes "0A".
         switch (bit) {
             case 0:     bin[0] = 1;
             break;
@@ -189,7 +194,7 @@ public class Util {
     
     /**
      * Returns the register with one bit forced to 0, in BinToHex format. For example, bit 0 on
-     * "A5" gives "A4", and clearing every bit of "01" gives "0".
+     * "A5" gives "A4", and clearing every bit of "01" gives "00".
      */
     public String ClearBit (int bit, String register) {
         logger.debug ("Util           - ClearBit -> bit :"+bit+" register :"+ register);
