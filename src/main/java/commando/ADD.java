@@ -265,18 +265,18 @@ public class ADD extends RegisterCommand implements Command {
 		if (((A >= 0 && A <= 127) && (B >= 0 && B <= 127))
 				&& (res >= 128 && res <= 255)) {
 			try {
-				sfr.setBit("208", 1);
+				sfr.setBit("208", 2);
 			} catch (ModelException e) {
 			}
 		} else if (((A >= 128 && A <= 255) && (B >= 128 && B <= 255))
 				&& (res >= 0 && res <= 127)) {
 			try {
-				sfr.setBit("208", 1);
+				sfr.setBit("208", 2);
 			} catch (ModelException e) {
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 1);
+				sfr.clearBit("208", 2);
 			} catch (ModelException e) {
 			}
 		}

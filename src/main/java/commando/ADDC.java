@@ -309,18 +309,18 @@ public class ADDC extends RegisterCommand implements Command {
 		if (((A >= 0 && A <= 127) && (B >= 0 && B <= 127))
 				&& (res >= 128 && res <= 255)) {
 			try {
-				sfr.setBit("208", 1);
+				sfr.setBit("208", 2);
 			} catch (ModelException e) {
 			}
 		} else if (((A >= 128 && A <= 255) && (B >= 128 && B <= 255))
 				&& (res >= 0 && res <= 127)) {
 			try {
-				sfr.setBit("208", 1);
+				sfr.setBit("208", 2);
 			} catch (ModelException e) {
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 1);
+				sfr.clearBit("208", 2);
 			} catch (ModelException e) {
 			}
 		}
@@ -336,7 +336,8 @@ public class ADDC extends RegisterCommand implements Command {
 	getal2 = Integer.parseInt(util.BinToHex(hulp2),16);
 	logger.debug("ADD  Command - Type 4 - getal1 - getal 2 " + getal1+" - " + getal2)	;
 	
-		if ((getal1 + getal2) > 15) {
+		// the incoming carry counts in the low nibble too
+		if ((getal1 + getal2 + carry[7]) > 15) {
 			try {
 				sfr.setBit("208", 6);
 			} catch (ModelException e) {

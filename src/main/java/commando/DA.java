@@ -126,27 +126,20 @@ public class DA extends BitCommand implements Command {
 						if (psw[7] == 1) carry = 1;
 						if (psw[6] == 1) halfcarry = 1;
 		
-						// The four flag combinations pick the correction: neither 00, halfcarry
-						// only 06, carry only 60, both 66.
-						if ((carry == 0)&&(halfcarry == 0)) {
-							logger.info("DA   Command - Type 1 - DA " + sfr.getAccu() + " - Adding 00");
-							data = "00";
+						// The 8051 rule: a low digit above 9 or the halfcarry adds 06, then a high
+						// digit above 9 or the carry adds 60 and sets the carry.
+						A = Integer.parseInt(sfr.getAccu(),16);
+						int laag = (((A & 0x0F) > 9) || (halfcarry == 1)) ? 0x06 : 0x00;
+						int hoog = ((((A + laag) & 0x1F0) > 0x90) || (carry == 1)) ? 0x60 : 0x00;
+						data = Integer.toHexString(0x100 + laag + hoog).substring(1);
+						logger.info("DA   Command - Type 1 - DA " + sfr.getAccu() + " - Adding " + data);
+						if (hoog != 0) {
+							try {
+								sfr.setBit("208", 7);
+							} catch (ModelException e) {
+								JOptionPane.showMessageDialog(g,e.toString());
+							}
 						}
-						if ((carry == 0)&&(halfcarry == 1)) {
-							logger.info("DA   Command - Type 1 - DA " + sfr.getAccu() + " - Adding 06");
-							data = "06";
-						}
-						if ((carry == 1)&&(halfcarry == 0)) {
-							logger.info("DA   Command - Type 1 - DA " + sfr.getAccu() + " - Adding 60");
-							data = "60";
-						}
-						if ((carry == 1)&&(halfcarry == 1)) {
-							logger.info("DA   Command - Type 1 - DA " + sfr.getAccu() + " - Adding 66");
-							data = "66";
-						}
-		
-						// The correction depends only on the flags, never on the accumulator
-						// digits themselves; the flags are not updated afterwards.
 						som = this.MaakSom(sfr.getAccu(),data);
 						try {
 							sfr.setAccu(som);

@@ -214,8 +214,8 @@ public class INC extends RegisterCommand implements Command{
         logger.info("INC  Command - Type 5 - INC " + sfr.getDataPointer());      
         // Registerwaarde ophalen en opslaan in waarde, overflow onderdrukken
         waarde = Integer.parseInt( sfr.getDataPointer(),16);
-        // DPTR is 16 bits, so FFFF wraps to 0000. Other results carry no leading zeros, e.g.
-        // 00FF+1 gives "100".
+        // DPTR is 16 bits, so FFFF wraps to 0000. Other results are four digits, e.g.
+        // 00FF+1 gives "0100".
         if (waarde == 65535)
         {
           try{
@@ -227,7 +227,7 @@ public class INC extends RegisterCommand implements Command{
         else
         {
           try{
-          sfr.setDataPointer(Integer.toHexString(waarde+1).toUpperCase());
+          sfr.setDataPointer(String.format("%04X", waarde+1));
           } catch(ModelException e) {
             javax.swing.JOptionPane.showMessageDialog(g, e.toString());
           }

@@ -50,8 +50,8 @@ public class MUL implements Command {
 			A=Integer.parseInt(sfr.getAccu(),16);
 			B=Integer.parseInt(sfr.getBRegister(),16);
 			X=A*B;
-			// Bit 2 of register 208 is set only when the product passes 255; a failure setting it
-			// is ignored.
+			// Bit 2 of register 208 (OV) is set when the product passes 255 and cleared otherwise; a
+			// failure setting it is ignored.
 			if(X>255 ) {
 				try {
 					sfr.setBit("208", 2);
@@ -64,6 +64,10 @@ public class MUL implements Command {
 				resB=hulp.substring(0,hulp.length()-2);
 			}
 			else {
+				try {
+					sfr.clearBit("208", 2);
+				} catch (ModelException e) {
+				}
 				resA=Integer.toHexString(X);
 				// B may be left without a leading zero, as "2" above.
 				resB="00";

@@ -139,13 +139,13 @@ public class SUBB extends RegisterCommand implements Command {
 			X--;
 		}
 		
-		hulp = util.IntToBinArray16(X);
+		// A negative difference wraps into 0-255 before it is split into bits.
+		hulp = util.IntToBinArray16(X & 0xFF);
 
 		
 		//Plaats gedeelten in de hulp array
 		for (int i = 0; i < 8; i++) {
-			// Only the first 8 entries of the 16-bit array are kept as the result byte, so a
-			// negative difference wraps into 0-255.
+			// Only the first 8 entries of the 16-bit array are kept as the result byte.
 			hulp1[i] = hulp[i];
 		}
 
@@ -186,15 +186,15 @@ public class SUBB extends RegisterCommand implements Command {
 
 		if ( ( ( A >= 128 && A <= 255 ) && (B >= 0 && B <= 127) ) && ( res >= 0 && res <= 127 )) {
 			try {				
-				sfr.setBit("208", 1);
+				sfr.setBit("208", 2);
 			}catch(ModelException e){}
 		} else if( ( ( A >= 0 && A <= 127 ) && (B >= 128 && B <= 255) ) && ( res >= 128 && res <= 255 )) {
 			try {
-				sfr.setBit("208", 1);
+				sfr.setBit("208", 2);
 			}catch(ModelException e){}
 		} else {
 			try {
-				sfr.clearBit("208", 1);
+				sfr.clearBit("208", 2);
 			}catch(ModelException e){}
 		}
 		
@@ -204,7 +204,7 @@ public class SUBB extends RegisterCommand implements Command {
 		hulp2 = util.HexToBinArray(str2);
 		
 		// Entries 4-7 are cleared so that only one nibble of each operand is kept. The AC flag
-		// (PSW bit 6) is set when the sum of those nibbles exceeds 15.
+		// (PSW bit 6) is set on a borrow out of bit 3: the low nibbles minus the carry below 0.
 		for(int i = 4; i < 8; i++) {
 			hulp1[i] = 0;
 			hulp2[i] = 0;
@@ -215,7 +215,7 @@ public class SUBB extends RegisterCommand implements Command {
 		
 		logger.debug("ADD  Command - Type 4 - getal1 - getal 2 "+getal1+" - "+getal2);
 
-		if (getal1+getal2 > 15) {
+		if (getal1 - getal2 - carry[7] < 0) {
 			try {
 				sfr.setBit("208", 6);
 			}catch(ModelException e){}
@@ -226,7 +226,8 @@ public class SUBB extends RegisterCommand implements Command {
 		}
 		
 		//PSW -> CY
-		if( Integer.parseInt(str1.substring(0, 1), 16) < Integer.parseInt(str2.substring(0, 1), 16) ) {
+		// a borrow: A - operand - CY below zero
+		if( X < 0 ) {
 			try {
 				sfr.setBit("208", 7);
 			}catch(ModelException e){}

@@ -53,4 +53,10 @@ public class Programma {
 		prog.LeesBestand(schrijf(delen).getPath());
 		return prog;
 	}
+
+	/** Presses Step the given number of times. */
+	public static void stap(SeldeLia prog, int keer) {
+		for (int i = 0; i < keer; i++)
+			prog.Manueel();
+	}
 }

@@ -20,8 +20,7 @@ public class StapTest {
 	}
 
 	private void stap(int keer) {
-		for (int i = 0; i < keer; i++)
-			prog.Manueel();
+		Programma.stap(prog, keer);
 	}
 
 	@Test
