@@ -169,9 +169,9 @@ public class ADD extends RegisterCommand implements Command {
 			bank = zoekActieveBank(sfr);
 
 			try {
-				// For @Ri the register in the active bank holds an address, and the operand is
-				// read from that address in internal RAM.
-				data = intern.getWaarde("" + (bank + regnum));
+				// For @Ri the register in the active bank holds an address (hex), and the operand
+				// is read from that address in internal RAM (decimal key).
+				data = "" + Integer.parseInt(intern.getWaarde("" + (bank + regnum)), 16);
 
 				som = MaakSom(sfr.getAccu(), intern.getWaarde(data));
 

@@ -192,7 +192,7 @@ public class ADDC extends RegisterCommand implements Command {
 
 			try {
 				// The value in Ri is used as an internal RAM address to fetch the operand.
-				data = intern.getWaarde("" + (bank + regnum));
+				data = "" + Integer.parseInt(intern.getWaarde("" + (bank + regnum)), 16);
 
 				logger.info("ADDC Command - Type 3 - ADD " + sfr.getAccu()
 						+ "," + intern.getWaarde(data));

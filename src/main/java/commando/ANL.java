@@ -163,7 +163,7 @@ public class ANL extends RegisterCommand implements Command{
                      regnum = this.zoekRegister(ComString.substring(0,2),"56");
                      bank = this.zoekActieveBank(sfr);
                      try {
-                        data = intern.getWaarde(""+(bank+regnum));
+                        data = "" + Integer.parseInt(intern.getWaarde(""+(bank+regnum)), 16);
                         logger.info("ANL  Command - Type 5 - ANL "+sfr.getAccu()+","+intern.getWaarde(""+data));
                         waarde = logischeEn(sfr.getAccu(),intern.getWaarde(""+data));
                         sfr.setAccu(waarde);

@@ -90,7 +90,7 @@ public class CJNE extends RegisterCommand implements Command{
                      // the value being compared.
                      bank = zoekActieveBank(sfr);
                      regnum = zoekRegister(ComString.substring(0,2),"B6")+bank;
-                     data = intern.getWaarde(""+regnum);
+                     data = "" + Integer.parseInt(intern.getWaarde(""+regnum), 16);
                      logger.info("CJNE  Command - Type 3 - CJNE "+intern.getWaarde(data)+",#"+ComString.substring(2,4)+","+ComString.substring(4,6));
                      if (Integer.parseInt(intern.getWaarde(data),16) == Integer.parseInt(ComString.substring(2,4),16)){
                         jump = false;

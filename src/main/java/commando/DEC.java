@@ -186,7 +186,7 @@ public class DEC extends RegisterCommand implements Command {
 				
 				// data is the contents of the register, used as the address of the byte that gets
 				// decremented.
-				data = intern.getWaarde("" + (this.bank + this.regnum));
+				data = "" + Integer.parseInt(intern.getWaarde("" + (this.bank + this.regnum)), 16);
 				waarde = Integer.parseInt(intern.getWaarde(data), 16);
 				
 				logger.info("DEC  Command - Type 3 - DEC " + data);

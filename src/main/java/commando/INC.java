@@ -148,9 +148,8 @@ public class INC extends RegisterCommand implements Command{
          
         // data is the content of Ri, which is used as the address of the byte to increment; this
         // is the @Ri indirection.
-        data = intern.getWaarde((regnum+bank)+"");                 
-        // data is passed on unchanged as the register key, so the stored value must be in the
-        // format getWaarde accepts.
+        data = "" + Integer.parseInt(intern.getWaarde((regnum+bank)+""), 16);                 
+        // The hex content of Ri is turned into the decimal key that the model uses.
         waarde = Integer.parseInt(intern.getWaarde(data),16);
           
         logger.info("INC  Command - Type 3 - INC " + intern.getWaarde(data));  

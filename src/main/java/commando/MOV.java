@@ -331,10 +331,8 @@ public class MOV extends RegisterCommand implements Command
 				register = ComString.substring(2, 4);
 				bank = zoekActieveBank(sfr);
 				getal = Integer.parseInt(register, 16);
-				// This read sits outside any try block, so a ModelException from it is not caught
-				// here. Unlike cases 3, 10 and 11, the pointer value in data is passed on as it
-				// stands, without hex-to-decimal conversion.
-				data = intern.getWaarde((regnum + bank) + "");
+				// As in cases 3, 10 and 11, the hex pointer value becomes a decimal key.
+				data = "" + Integer.parseInt(intern.getWaarde((regnum + bank) + ""), 16);
 				logger.info("MOV  Command - Type 8 - MOV  " + register +"," + data);
 	
 				if (getal >= 0x00 && getal <= 0x7f)
@@ -457,9 +455,8 @@ public class MOV extends RegisterCommand implements Command
 				regnum = (zoekRegister(ComString.substring(0, 2), "A6") + bank);
 				register = ComString.substring(2, 4);
 				getal = Integer.parseInt(register, 16);
-				// Here too the pointer contents are used directly as the destination key, without
-				// hex-to-decimal conversion, and the read happens outside the try block.
-				data = intern.getWaarde(regnum + "");
+				// Here too the hex pointer contents become the decimal destination key.
+				data = "" + Integer.parseInt(intern.getWaarde(regnum + ""), 16);
 				if (getal >= 0x00 && getal <= 0x7f)
 				{
 					try
@@ -536,11 +533,8 @@ public class MOV extends RegisterCommand implements Command
 				{
 					try
 					{
-						// For internal addresses this form builds the key as "0" + decimal. For
-						// example, address 5 gives key "05", which differs from the decimal key
-						// format used in the other cases.
-						logger.info("MOV  Command - Type 15- MOV  " + regnum +"," + intern.getWaarde("0" + getal));
-						intern.setRegister(regnum + "", intern.getWaarde("0" + getal));
+						logger.info("MOV  Command - Type 15- MOV  " + regnum +"," + intern.getWaarde("" + getal));
+						intern.setRegister(regnum + "", intern.getWaarde("" + getal));
 					}
 					catch (ModelException e)
 					{

@@ -43,15 +43,16 @@ public class MOVC implements Command {
 			logger.info("MOVC Command - Type 0 - MOVC A,@A+DPTR");
 			accu = Integer.parseInt(sfr.getAccu(),16);
 			dptr = Integer.parseInt(sfr.getDataPointer(),16);
-			// Hex address without leading zeros, uppercased, e.g. A=10 and DPTR=2000 give "2010";
-			// the sum is not wrapped to 16 bits.
-			adres = Integer.toHexString(accu+dptr).toUpperCase();			
+			// Four-digit hex address as the user registers hold it, e.g. A=05 and DPTR=0100 give
+			// "0105"; the sum is not wrapped to 16 bits.
+			adres = String.format("%04X", accu+dptr);			
 			break;
 		case 1 :
 			logger.info("MOVC Command - Type 1 - MOVC A,@A+PC");
 			accu = Integer.parseInt(sfr.getAccu(),16);
-			pc = Integer.parseInt(sfr.getProgramCounter(),16);
-			adres = Integer.toHexString(accu + pc).toUpperCase();
+			// the 8051 adds A to the address of the next instruction
+			pc = Integer.parseInt(Adres,16);
+			adres = String.format("%04X", accu + pc);
 			break;
 		}
 		// For a Type other than 0 or 1, adres keeps the previous value or is still null, so this

@@ -46,9 +46,9 @@ public class MOVX extends RegisterCommand implements Command {
 			regnum = zoekRegister(ComString.substring(0,2),"E2");
 			bank = zoekActieveBank(sfr);
 			try {
-				// The register content is itself used as an address, so data holds the pointer and
-				// not the operand.
-				data=intern.getWaarde(""+(bank+regnum));
+				// The register content (hex) is itself used as an address, so data holds the
+				// pointer as a decimal key and not the operand.
+				data="" + Integer.parseInt(intern.getWaarde(""+(bank+regnum)), 16);
 				// Reads the target a second time only for logging; a failure here also skips the
 				// accumulator write.
 				logger.info("MOVX Command - Type 0 - MOVX A," + intern.getWaarde(data));
@@ -81,7 +81,7 @@ public class MOVX extends RegisterCommand implements Command {
 			// type 0.
 			regnum = zoekRegister(ComString.substring(0,2),"F2");
 			try {
-				data=intern.getWaarde(""+(bank+regnum));
+				data="" + Integer.parseInt(intern.getWaarde(""+(bank+regnum)), 16);
 				// The accumulator goes into internal memory at the address held in Ri.
 				intern.setRegister(data, sfr.getAccu());
 			} catch (ModelException e) {
@@ -91,20 +91,12 @@ public class MOVX extends RegisterCommand implements Command {
 		case 3 : 
 			// commando in de vorm MOVX @DPTR,A
 			logger.info("MOVX Command - Type 3 - MOVX @DPTR,A");
-			// A store is only done when the DPTR address already exists in user memory.
+			// A store is only done when the DPTR address already exists in user memory; A stays.
 			if(sfr.existUserAdres(sfr.getDataPointer()))
 				try {
 					sfr.setUserData(sfr.getDataPointer(),sfr.getAccu());
 				} catch (ModelException e1) {
 					JOptionPane.showMessageDialog(g, e1.toString());
-				}
-			else
-				try {
-					// When the address is missing, the accumulator is cleared instead of anything
-					// being stored.
-					sfr.setAccu("00");
-				} catch (ModelException e) {
-					JOptionPane.showMessageDialog(g, e.toString());
 				}
 			break;		}
 		return(BerekenAdres());

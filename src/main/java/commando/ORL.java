@@ -164,7 +164,7 @@ public class ORL extends RegisterCommand implements Command {
 				bank = zoekActieveBank(sfr);
 					try {
 						// De data ophalen voor verdere verwerking
-						data=intern.getWaarde(""+(bank+regnum));
+						data= "" + Integer.parseInt(intern.getWaarde(""+(bank+regnum)), 16);
 						logger.info("ORL  Command - Type 5 - ORL  A,"+intern.getWaarde(""+data));
 						// Logische OF met de Acc
 						waarde=LogischeOf(sfr.getAccu(),intern.getWaarde(""+data));

@@ -99,7 +99,7 @@ public class SUBB extends RegisterCommand implements Command {
 				try {
 					// Indirect form: the register in the active bank holds an address, and the
 					// operand is read from that address.
-					data = intern.getWaarde(""+(bank+regnum));
+					data = "" + Integer.parseInt(intern.getWaarde(""+(bank+regnum)), 16);
 					logger.info("SUBB Command - Type 3 - SUBB A,"+intern.getWaarde(data));
 					verschil = MaakVerschil(sfr.getAccu(),intern.getWaarde(data));
 					sfr.setAccu(verschil);

@@ -73,7 +73,7 @@ public class XCH extends RegisterCommand implements Command {
 				regnum = zoekRegister(ComString.substring(0,  2), "C6");
 				bank = zoekActieveBank(sfr);
 				// regnum bevat nu decimale waarde van de registry
-				data = intern.getWaarde(""+(bank+regnum));
+				data = "" + Integer.parseInt(intern.getWaarde(""+(bank+regnum)), 16);
 				logger.info("XCH  Command - Type 2 - XCH  A,"+data);
 				accu = sfr.getAccu();
 				try{

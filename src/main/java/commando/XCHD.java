@@ -36,7 +36,7 @@ public class XCHD extends RegisterCommand implements Command {
 		regnum = zoekRegister(ComString.substring(0,  2), "D6");
 		bank = zoekActieveBank(sfr);
 		// regnum bevat nu decimale waarde van de registry
-		data = intern.getWaarde(""+(bank+regnum));
+		data = "" + Integer.parseInt(intern.getWaarde(""+(bank+regnum)), 16);
 		accu1 = sfr.getAccu().substring(0, 1);
 		accu2 = sfr.getAccu().substring(1, 2);
 		data1 = (intern.getWaarde(""+data)).substring(0, 1);

@@ -192,7 +192,7 @@ public class XRL extends RegisterCommand implements Command {
 
 			try {
 				// de registerinhoud is het adres van de operand
-				data = intern.getWaarde("" + (bank + regnum));
+				data = "" + Integer.parseInt(intern.getWaarde("" + (bank + regnum)), 16);
 				// This second read goes straight to the intern model, whatever value the pointer
 				// holds.
 				logger.info("XRL  Command - Type 5 - XRL  A," + intern.getWaarde(""+data));
