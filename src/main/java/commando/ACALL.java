@@ -118,9 +118,9 @@ public class ACALL implements Command {
 		} catch (ModelException e) {
 			JOptionPane.showMessageDialog(g, e.toString());
 		}
-		// The first two hex digits of the padded address are pushed first, then the last two; this
-		// order depends on Adres having exactly four digits.
-		this.data1 = Adres.substring(0, 2);
+		// The low byte (last two hex digits) of the padded address is pushed first, then the high
+		// byte; this order depends on Adres having exactly four digits.
+		this.data1 = Adres.substring(2, 4);
 		logger.debug("ACALL Command - geef ne keer Adres voor te beginnen :"+Adres);
 		logger.debug("ACALL Command - geef ne keer data1 :"+this.data1);
 
@@ -146,7 +146,7 @@ public class ACALL implements Command {
 		} catch (ModelException e) {
 			JOptionPane.showMessageDialog(g, e.toString());
 		}
-		this.data2 = Adres.substring(2, 4);
+		this.data2 = Adres.substring(0, 2);
 		logger.debug("ACALL Command - geef ne keer data2 :"+this.data2);
 		
 		this.register = Integer.parseInt(sfr.getStackPointer(), 16);
@@ -160,18 +160,21 @@ public class ACALL implements Command {
 	}
 
 	/**
-	 * The jump target keeps bits 15 to 11 of the program counter and takes bits 7 to 0 from the
-	 * second byte of the command; bits 10 to 8 stay zero. With counter 0xF812 and byte 0x34 the
-	 * result is 0xF834.
+	 * The jump target keeps bits 15 to 11 of the next instruction's address, takes bits 10 to 8
+	 * from opcode bits 7 to 5 and bits 7 to 0 from the second byte of the command. With next
+	 * address 0xF812 and command 31 34 the result is 0xF934.
 	 */
 	public String BerekenAdres() {
-		// The array is a field reused across calls, so it is cleared first to keep bits 10 to 8 at
-		// zero.
+		// The array is a field reused across calls, so it is cleared first.
 		for (int i=0;i<16;i++) {
 			newaddrs[i] = 0;
 		}
-		pcounter = util.HexToBinArray16(sfr.getProgramCounter());
+		pcounter = util.HexToBinArray16(Adres);
 		spadress = util.HexToBinArray(ComString.substring(2,4));
+		int[] opcode = util.HexToBinArray(ComString.substring(0,2));
+		for (int i=10; i>7;i--) {
+			newaddrs[i] = opcode[i-3];
+		}
 		// hoogste bits uit de program counter, laagste byte uit het commando
 		for (int i=15; i>10;i--) {
 			newaddrs[i] = pcounter[i];

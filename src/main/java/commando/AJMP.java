@@ -73,61 +73,27 @@ public class AJMP implements Command{
 	
 	public String execute(SfrModel sfr, InternModel intern, MainGUI g) {
       this.sfr = sfr;
-      // Before each byte is stored the stack pointer is raised by one, so the high byte lands at
-      // SP+1 and the low byte at SP+2; with SP "07" they go to 8 and 9 and SP ends at "09". A
-      // failed first update is ignored without a message.
-      indirect = Integer.parseInt(sfr.getStackPointer(),16);
-      indirect = indirect+1;
-      try {
-         sfr.setStackPointer(Integer.toHexString(indirect).toUpperCase());
-      }
-      catch(ModelException e){
-         
-      }
-      data1 = this.Adres.substring(0,2);
-      register = Integer.parseInt(sfr.getStackPointer(),16);
-      try {
-         intern.setRegister(""+register,data1);
-      }
-      catch(ModelException me){
-         javax.swing.JOptionPane.showMessageDialog(g,me.toString());
-      }
-
-      indirect = Integer.parseInt(sfr.getStackPointer(),16);
-      indirect = indirect+1;
-      try {
-         sfr.setStackPointer(Integer.toHexString(indirect).toUpperCase());
-      }
-      catch(ModelException me){
-         javax.swing.JOptionPane.showMessageDialog(g,me.toString());
-      }
-         
-      data2 = this.Adres.substring(2,4);
-      register = Integer.parseInt(sfr.getStackPointer(),16);
-      try{
-         intern.setRegister(""+register,data2);
-      }
-      catch(ModelException me){
-         javax.swing.JOptionPane.showMessageDialog(g,me.toString());
-      }
-      
       return BerekenAdres();
 	}
 	
 
 	/**
-	 * The target keeps program-counter bits 15 to 11 and takes bits 7 to 0 from the operand byte
-	 * in ComString; bits 10 to 8 stay zero. The array is cleared first because it is a field
-	 * reused across calls.
+	 * The target keeps bits 15 to 11 of the next instruction's address, takes bits 10 to 8 from
+	 * opcode bits 7 to 5 and bits 7 to 0 from the operand byte in ComString. The array is cleared
+	 * first because it is a field reused across calls.
 	 */
 	public String BerekenAdres(){
 		for(int i=0; i < 16; i++){
          newaddrs[i] = 0;
       }
-      pcounter = util.HexToBinArray16(sfr.getProgramCounter());
+      pcounter = util.HexToBinArray16(Adres);
       // The operand byte is read from characters 2-3 of the command line, not from Adres.
       spadress = util.HexToBinArray(ComString.substring(2,4));
       
+      int[] opcode = util.HexToBinArray(ComString.substring(0,2));
+      for (int i=10; i > 7; i--){
+         newaddrs[i] = opcode[i-3];
+      }
       for (int i=15; i > 10; i--){
          newaddrs[i] = pcounter[i];
       }

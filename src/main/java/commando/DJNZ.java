@@ -219,10 +219,11 @@ public class DJNZ extends RegisterCommand implements Command{
   public String BerekenAdres(){
       if(!spring)
       {
-          String offset = ComString.substring(2,4);
-          // Offsets above 128 count as negative two's-complement bytes: with Adres "0010" and
-          // offset "FE", 256-254=2 and the result is "E". Offset 80 (128) is taken as +128.
-          if ( Integer.parseInt(offset,16) > 128)
+          // The offset is the last byte: the second for DJNZ Rn,rel, the third for DJNZ direct,rel.
+          String offset = ComString.substring(ComString.length()-2);
+          // Offsets from 128 up count as negative two's-complement bytes: with Adres "0010" and
+          // offset "FE", 256-254=2 and the result is "E". Offset 80 (128) goes back 128.
+          if ( Integer.parseInt(offset,16) >= 128)
           {
               waarde = Integer.parseInt(Adres,16);
               getal = 256 - Integer.parseInt(offset,16);

@@ -106,8 +106,8 @@ public class JB extends BitCommand implements Command{
           if(sprong == 1)
           {
 
-              // An offset byte above 128 is negative: "F0" subtracts 16 from Adres.
-              if ( Integer.parseInt(offset,16) > 128)
+              // An offset byte from 128 up is negative: "F0" subtracts 16 from Adres.
+              if ( Integer.parseInt(offset,16) >= 128)
               {
                   waarde = Integer.parseInt(Adres,16);
                   getal = 256 - Integer.parseInt(offset,16);

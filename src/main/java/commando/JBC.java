@@ -117,7 +117,7 @@ public class JBC extends BitCommand implements Command{
         if(sprong == 1)
         {          
             // Two's-complement offset: "FE" gives Adres-2, and "7F" gives Adres+127.
-            if ( Integer.parseInt(offset,16) > 128)
+            if ( Integer.parseInt(offset,16) >= 128)
             {
                 waarde = Integer.parseInt(Adres,16);
                 getal = 256 - Integer.parseInt(offset,16);

@@ -72,9 +72,9 @@ public class JC implements Command{
       //Als carrybit 1 dan sprong toepassen
       if (result[7] == 1)
       {
-          // Offsets above 128 subtract 256-offset, so "FF" goes back 1; the result is uppercase
+          // Offsets from 128 up subtract 256-offset, so "FF" goes back 1; the result is uppercase
           // hex without padding.
-          if ( Integer.parseInt(offset,16) > 128)
+          if ( Integer.parseInt(offset,16) >= 128)
           {
               waarde = Integer.parseInt(Adres,16);
               getal = 256 - Integer.parseInt(offset,16);

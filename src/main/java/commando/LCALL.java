@@ -58,7 +58,7 @@ public class LCALL implements Command {
         //Pas nieuwe stackpointer aan
         try {
             // The stack pointer is raised before each write, so every byte goes to the new top of
-            // stack: SP 07 puts the high byte at 08 and the low byte at 09.
+            // stack: SP 07 puts the low byte at 08 and the high byte at 09.
             sfr.setStackPointer(Integer.toHexString(indirect).toUpperCase());
         } catch (ModelException e) {
             // Errors only show a dialog; the following steps still run and read the stack pointer
@@ -72,7 +72,7 @@ public class LCALL implements Command {
          * dus in indirect-intern register
          */
 
-        data1 = Adres.substring(0, 2);
+        data1 = Adres.substring(2, 4);
         // The register is given as a decimal string, not hex.
         register = Integer.parseInt(sfr.getStackPointer(), 16);
         try {
@@ -91,7 +91,7 @@ public class LCALL implements Command {
             JOptionPane.showMessageDialog(g, e.toString());
         }
 
-        data2 = Adres.substring(2, 4);
+        data2 = Adres.substring(0, 2);
         register = Integer.parseInt(sfr.getStackPointer(), 16);
         try {
             intern.setRegister("" + register, data2);
@@ -114,9 +114,9 @@ public class LCALL implements Command {
         logger.info("LCALL Command - Type 0 - LCALL terugkeer adres 1 :" + data3);
 //nullen weghalen
         String hulp;
-        // Up to four leading zeros are removed, so "0000" becomes an empty string and "0100"
+        // Up to three leading zeros are removed, so "0000" becomes "0" and "0100"
         // becomes "100".
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
 
             hulp = data3.substring(0, 1);
             if (hulp.equals("0")) {

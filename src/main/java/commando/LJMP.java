@@ -44,11 +44,11 @@ public class LJMP implements Command {
         Adres = ComString.substring(2, 6);
 
         //voorloopnullen weghalen
-        while (hulp[0] == '0') {
+        while (hulp[0] == '0' && hulp.length > 1) {
 
 
-            // Leading zeros are removed, e.g. "0040" becomes "40". An address of "0000" strips
-            // down to an empty string, and the next hulp[0] read then fails.
+            // Leading zeros are removed, e.g. "0040" becomes "40"; "0000" becomes "0", the
+            // listing's key for address 0.
             Adres = Adres.substring(1, Adres.length());
             hulp = Adres.toCharArray();
         }

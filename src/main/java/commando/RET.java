@@ -40,8 +40,8 @@ public class RET implements Command{
             
                     logger.info("RET  Command - Type 0 - RET");
 
-                    // The byte at SP is the high byte pushed last by PUSHAdres, and SP-1 holds the
-                    // low byte.
+                    // The byte at SP is the high byte pushed last (LCALL, ACALL, PUSHAdres), and SP-1
+                    // holds the low byte.
                     indirect = Integer.parseInt(sfr.getStackPointer(),16);
                     data2 = intern.getWaarde(indirect+"");
                     indirect = Integer.parseInt(sfr.getStackPointer(),16);
@@ -69,10 +69,10 @@ public class RET implements Command{
 
 	public String BerekenAdres(){
 
-            // data1 is the low byte and data2 the high byte, so "3A"+"00" gives "3A00".
-            hulp = data1 + data2;
-                // Up to four leading zeros are stripped, so "0000" becomes the empty string.
-                for(int i=0; i < 4; i++){
+            // data2 is the high byte and data1 the low byte, so "00"+"3A" gives "003A".
+            hulp = data2 + data1;
+                // Up to three leading zeros are stripped, so "0000" becomes "0".
+                for(int i=0; i < 3; i++){
                     if (hulp.substring(0,1).equals("0")){
                              hulp = hulp.substring(1,hulp.length());
                     }

@@ -74,9 +74,8 @@ public class RETI implements Command{
                 char [] hulp = (data2+data1).toCharArray();
                 Adres = data2+data1;
                 
-                // Leading zeros are stripped with no length check, so an all-zero pair ends in an
-                // exception on the empty array.
-                while(hulp[0] == '0'){
+                // Leading zeros are stripped down to one digit, so "0000" gives "0".
+                while(hulp[0] == '0' && hulp.length > 1){
                     Adres = Adres.substring(1, Adres.length());
                     hulp = Adres.toCharArray();
                 }

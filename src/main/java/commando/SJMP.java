@@ -43,7 +43,7 @@ public class SJMP implements Command {
 		String offset = ComString.substring(2, 4);
 		
 		// de omzetting daarvan van Hex naar dec
-		if ( (Integer.parseInt(offset, 16)) > 128 ) {
+		if ( (Integer.parseInt(offset, 16)) >= 128 ) {
 			// negatieve offset wegens komplement
 			// dan is de nieuwe waarde:
 			// origineel adres - offset
@@ -56,8 +56,8 @@ public class SJMP implements Command {
 			// positieve offset
 			// origineel adres + offset
 			this.waarde = ( Integer.parseInt(Adres, 16) );
-			// An offset of exactly 0x80 takes this branch and is added as +128. The result is not
-			// wrapped, so it can exceed the address range.
+			// Offsets up to 0x7F are added. The result is not wrapped, so it can exceed the
+			// address range.
 			this.waarde = this.waarde + ( Integer.parseInt(offset, 16) );
 		}
 		logger.info("SJMP Command - Type x - SJMP "+Integer.toHexString(waarde).toUpperCase());
