@@ -136,7 +136,7 @@ public class Timer
           {
             JOptionPane.showMessageDialog(auto.prog.g, ex);
           }
-          // Reload is 65280 plus TH0, the value read in ZoekMode; with TH0 0x10 the counter
+          // Reload is 65280 plus TH0 (TH1 for timer 1), read in ZoekMode; with TH0 0x10 the counter
           // restarts at 65296, 239 steps below the limit.
           mode2 = 65280+TH0;
           logger.debug("Timer- Cylus : OVERFLOW");
@@ -217,6 +217,8 @@ public class Timer
     TH0 = Integer.parseInt(auto.prog.sfrmodel.getWaarde(auto.prog.sfrmodel.TH0),16);
     TL1 = Integer.parseInt(auto.prog.sfrmodel.getWaarde(auto.prog.sfrmodel.TL1),16);
     TH1 = Integer.parseInt(auto.prog.sfrmodel.getWaarde(auto.prog.sfrmodel.TH1),16);
+    // Timer 1 counts from its own registers; the modes below read TL0/TH0 for this timer.
+    if(timer ==1) { TL0 = TL1; TH0 = TH1; }
 
     // 13-bit timer mode
     if(M0 == 0 && M1 == 0)

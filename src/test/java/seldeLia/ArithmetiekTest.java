@@ -18,7 +18,7 @@ public class ArithmetiekTest {
 			prog.g.dispose();
 	}
 
-	private void stap(int keer, String accu, String psw) {
+	private void stap(int keer, String accu, String psw) throws Exception {
 		Programma.stap(prog, keer);
 		assertEquals(accu, prog.sfrmodel.getAccu());
 		if (psw != null)

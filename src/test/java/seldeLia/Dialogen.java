@@ -55,15 +55,25 @@ public class Dialogen extends Thread {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing()) {
 					final JOptionPane pane = zoekPane((JDialog) w);
-					if (pane == null || pane.getClientProperty("beantwoord") != null)
+					if (pane == null)
 						continue;
-					pane.putClientProperty("beantwoord", Boolean.TRUE);
-					if (pane.getWantsInput())
-						pane.setInputValue(antwoorden.poll());
-					else
-						berichten.add(String.valueOf(pane.getMessage()));
+					// answered once, after the dialog has settled; the answer is given again while
+					// the dialog still shows, because showing it resets the pane's value
+					Long gezien = (Long) pane.getClientProperty("gezien");
+					if (gezien == null)
+						pane.putClientProperty("gezien", gezien = System.currentTimeMillis());
+					if (System.currentTimeMillis() - gezien < 200)
+						continue;
+					if (pane.getClientProperty("antwoord") == null) {
+						String antwoord = pane.getWantsInput() ? antwoorden.poll() : "";
+						pane.putClientProperty("antwoord", antwoord == null ? "" : antwoord);
+						if (!pane.getWantsInput())
+							berichten.add(String.valueOf(pane.getMessage()));
+					}
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
+							if (pane.getWantsInput())
+								pane.setInputValue(pane.getClientProperty("antwoord"));
 							pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
 						}
 					});

@@ -9,6 +9,7 @@ import gui.SFR_GUI;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
@@ -36,10 +37,15 @@ public class PaneelTest {
 	}
 
 	/** Types the text into the panel's field and presses Enter. */
-	static JTextField typ(Object paneel, String naam, String tekst) throws Exception {
-		JTextField veld = (JTextField) veld(paneel, naam);
-		veld.setText(tekst);
-		veld.postActionEvent();
+	static JTextField typ(Object paneel, String naam, final String tekst) throws Exception {
+		final JTextField veld = (JTextField) veld(paneel, naam);
+		Programma.opEdt(new Callable<Object>() {
+			public Object call() {
+				veld.setText(tekst);
+				veld.postActionEvent();
+				return null;
+			}
+		});
 		return veld;
 	}
 

@@ -3,6 +3,9 @@ package seldeLia;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Test helper: writes a program of the test's own as an Intel HEX file and opens it as
@@ -46,17 +49,44 @@ public class Programma {
 		return f;
 	}
 
-	/** Starts the program and opens the parts, with the start address given. */
+	/** Runs the work on the event thread, as the menu and the Step button do. */
+	public static void opEdt(final Callable<Object> werk) throws Exception {
+		final Exception[] fout = new Exception[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					werk.call();
+				} catch (Exception e) {
+					fout[0] = e;
+				}
+			}
+		});
+		if (fout[0] != null)
+			throw fout[0];
+	}
+
+	/** Starts the program and opens the parts as File > Open does, with the start address given. */
 	public static SeldeLia laad(Dialogen dialogen, String start, String... delen) throws Exception {
-		SeldeLia prog = new SeldeLia();
+		final SeldeLia prog = new SeldeLia();
 		dialogen.antwoord(start);
-		prog.LeesBestand(schrijf(delen).getPath());
+		final File bestand = schrijf(delen);
+		opEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				prog.LeesBestand(bestand.getPath());
+				return null;
+			}
+		});
 		return prog;
 	}
 
 	/** Presses Step the given number of times. */
-	public static void stap(SeldeLia prog, int keer) {
-		for (int i = 0; i < keer; i++)
-			prog.Manueel();
+	public static void stap(final SeldeLia prog, final int keer) throws Exception {
+		opEdt(new Callable<Object>() {
+			public Object call() {
+				for (int i = 0; i < keer; i++)
+					prog.Manueel();
+				return null;
+			}
+		});
 	}
 }

@@ -18,7 +18,7 @@ public class SprongTest {
 			prog.g.dispose();
 	}
 
-	private void stap(int keer, String pc) {
+	private void stap(int keer, String pc) throws Exception {
 		Programma.stap(prog, keer);
 		assertEquals(pc, prog.sfrmodel.getProgramCounter());
 	}

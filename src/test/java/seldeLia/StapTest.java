@@ -19,7 +19,7 @@ public class StapTest {
 			prog.g.dispose();
 	}
 
-	private void stap(int keer) {
+	private void stap(int keer) throws Exception {
 		Programma.stap(prog, keer);
 	}
 
