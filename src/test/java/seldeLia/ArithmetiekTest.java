@@ -2,21 +2,10 @@ package seldeLia;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 11, arithmetic: results and PSW flags (CY 80h, AC 40h, OV 04h, P 01h). */
-public class ArithmetiekTest {
-
-	private final Dialogen dialogen = new Dialogen();
-	private SeldeLia prog;
-
-	@After
-	public void sluit() {
-		dialogen.stoppen();
-		if (prog != null)
-			prog.g.dispose();
-	}
+public class ArithmetiekTest extends Simulatie {
 
 	private void stap(int keer, String accu, String psw) throws Exception {
 		Programma.stap(prog, keer);

@@ -12,19 +12,15 @@ import org.junit.After;
 import org.junit.Test;
 
 /** Jobs 4 to 7: Auto START/STOP, timers, interrupts and the CPU time of Settings. */
-public class AutoTest {
-
-	private final Dialogen dialogen = new Dialogen();
-	private SeldeLia prog;
+public class AutoTest extends Simulatie {
 
 	@After
 	public void sluit() throws Exception {
 		if (prog != null) {
 			prog.StopAuto();
 			autoKlaar();
-			prog.g.dispose();
 		}
-		dialogen.stoppen();
+		super.sluit();
 	}
 
 	interface Voorwaarde {

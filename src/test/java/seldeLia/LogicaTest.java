@@ -2,21 +2,10 @@ package seldeLia;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 11, logic, rotates and bit operations (bits 00h..7Fh in RAM 20h..2Fh, CY is PSW bit 7). */
-public class LogicaTest {
-
-	private final Dialogen dialogen = new Dialogen();
-	private SeldeLia prog;
-
-	@After
-	public void sluit() {
-		dialogen.stoppen();
-		if (prog != null)
-			prog.g.dispose();
-	}
+public class LogicaTest extends Simulatie {
 
 	private void stap(int keer, String accu) throws Exception {
 		Programma.stap(prog, keer);

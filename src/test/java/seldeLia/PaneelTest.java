@@ -14,21 +14,10 @@ import java.util.concurrent.Callable;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Jobs 8, 9 and 10: edits in the SFR panel, the user registers and the internal RAM panel. */
-public class PaneelTest {
-
-	private final Dialogen dialogen = new Dialogen();
-	private SeldeLia prog;
-
-	@After
-	public void sluit() {
-		dialogen.stoppen();
-		if (prog != null)
-			prog.g.dispose();
-	}
+public class PaneelTest extends Simulatie {
 
 	static Object veld(Object paneel, String naam) throws Exception {
 		Field f = paneel.getClass().getDeclaredField(naam);

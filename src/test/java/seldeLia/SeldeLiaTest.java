@@ -17,19 +17,10 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 1 and 12: the program starts as main starts it, and File > End ends it. */
-public class SeldeLiaTest {
-
-	private SeldeLia prog;
-
-	@After
-	public void sluit() {
-		if (prog != null)
-			prog.g.dispose();
-	}
+public class SeldeLiaTest extends Simulatie {
 
 	static <T> List<T> zoek(Container c, Class<T> soort) {
 		List<T> gevonden = new ArrayList<T>();

@@ -2,21 +2,10 @@ package seldeLia;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 11, control flow: calls and returns on the stack, absolute and relative jumps. */
-public class SprongTest {
-
-	private final Dialogen dialogen = new Dialogen();
-	private SeldeLia prog;
-
-	@After
-	public void sluit() {
-		dialogen.stoppen();
-		if (prog != null)
-			prog.g.dispose();
-	}
+public class SprongTest extends Simulatie {
 
 	private void stap(int keer, String pc) throws Exception {
 		Programma.stap(prog, keer);

@@ -3,21 +3,10 @@ package seldeLia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 3: Step runs one instruction; the models keep bytes, banks and RAM 7Fh right. */
-public class StapTest {
-
-	private final Dialogen dialogen = new Dialogen();
-	private SeldeLia prog;
-
-	@After
-	public void sluit() {
-		dialogen.stoppen();
-		if (prog != null)
-			prog.g.dispose();
-	}
+public class StapTest extends Simulatie {
 
 	private void stap(int keer) throws Exception {
 		Programma.stap(prog, keer);

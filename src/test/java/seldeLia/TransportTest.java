@@ -2,21 +2,10 @@ package seldeLia;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 11, data transfer and @Ri: RAM keys are decimal, R0/R1 hold hex addresses. */
-public class TransportTest {
-
-	private final Dialogen dialogen = new Dialogen();
-	private SeldeLia prog;
-
-	@After
-	public void sluit() {
-		dialogen.stoppen();
-		if (prog != null)
-			prog.g.dispose();
-	}
+public class TransportTest extends Simulatie {
 
 	@Test
 	public void indirectLezenSchrijvenVergelijken() throws Exception {
