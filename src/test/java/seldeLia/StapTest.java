@@ -8,18 +8,14 @@ import org.junit.Test;
 /** Job 3: Step runs one instruction; the models keep bytes, banks and RAM 7Fh right. */
 public class StapTest extends Simulatie {
 
-	private void stap(int keer) throws Exception {
-		Programma.stap(prog, keer);
-	}
-
 	@Test
 	public void stapVoertEenInstructieUitTotHetEinde() throws Exception {
 		prog = Programma.laad(dialogen, "0", "0:740500");
-		stap(1);
+		Programma.stap(prog, 1);
 		assertEquals("05", prog.sfrmodel.getAccu());
 		assertEquals("2", prog.sfrmodel.getProgramCounter());
 		assertEquals(1, prog.g.lijstGui.table.getSelectedRow());
-		stap(1);
+		Programma.stap(prog, 1);
 		assertTrue(dialogen.wachtOp("End testprogramm is reached !!", 5000));
 	}
 
@@ -27,15 +23,15 @@ public class StapTest extends Simulatie {
 	public void modellenBewarenBytesBankenEnRam7F() throws Exception {
 		prog = Programma.laad(dialogen, "0",
 				"0:74011460010004C475085A75D008E8757F33E57F00");
-		stap(3); // MOV A,#01 / DEC A / JZ 6
+		Programma.stap(prog, 3); // MOV A,#01 / DEC A / JZ 6
 		assertEquals("00", prog.sfrmodel.getAccu());
 		assertEquals("6", prog.sfrmodel.getProgramCounter());
-		stap(2); // INC A / SWAP A
+		Programma.stap(prog, 2); // INC A / SWAP A
 		assertEquals("10", prog.sfrmodel.getAccu());
-		stap(3); // MOV 08h,#5Ah / MOV PSW,#08h / MOV A,R0
+		Programma.stap(prog, 3); // MOV 08h,#5Ah / MOV PSW,#08h / MOV A,R0
 		assertEquals(1, prog.sfrmodel.getActieveBank());
 		assertEquals("5A", prog.sfrmodel.getAccu());
-		stap(2); // MOV 7Fh,#33h / MOV A,7Fh
+		Programma.stap(prog, 2); // MOV 7Fh,#33h / MOV A,7Fh
 		assertEquals("33", prog.sfrmodel.getAccu());
 		assertEquals("[]", dialogen.berichten.toString());
 	}
