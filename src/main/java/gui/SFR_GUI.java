@@ -359,9 +359,8 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
 	regBText1.setForeground(Color.black);
 	regBText1.setBackground(Color.white);
 	setGridSFR(1,7,1,15,regBText1);
-	// Bank 0 starts highlighted and is put in chColor, so the first PrevColorChange turns it white
-	// again. WijzigRegisterModel then sets the bank colours directly.
-	CurrColorChange(regBText1);
+	// Bank 0 starts highlighted. WijzigRegisterModel then sets the bank colours directly.
+	regBText1.setBackground(Color.green);
 	Label = new JLabel( "  1" );
 	setGridSFR(2,7,1,0,Label);
 	regBText2 = new JTextField( "" );

@@ -3,6 +3,12 @@ package seldeLia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import gui.SFR_GUI;
+
+import java.awt.Color;
+
+import javax.swing.JTextField;
+
 import org.junit.Test;
 
 /** Job 3: Step runs one instruction; the models keep bytes, banks and RAM 7Fh right. */
@@ -15,6 +21,8 @@ public class StapTest extends Simulatie {
 		assertEquals("05", prog.sfrmodel.getAccu());
 		assertEquals("2", prog.sfrmodel.getProgramCounter());
 		assertEquals(1, prog.g.lijstGui.table.getSelectedRow());
+		SFR_GUI sfr = SeldeLiaTest.zoek(prog.g.getContentPane(), SFR_GUI.class).get(0);
+		assertEquals(Color.green, ((JTextField) PaneelTest.veld(sfr, "regBText1")).getBackground());
 		Programma.stap(prog, 1);
 		assertTrue(dialogen.wachtOp("End testprogramm is reached !!", 5000));
 	}
