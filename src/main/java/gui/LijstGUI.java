@@ -9,6 +9,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JViewport;
 import javax.swing.table.TableColumn;
 
 import model.LijstModel;
@@ -64,6 +65,8 @@ public class LijstGUI extends JPanel implements Observer {
 		
 		// create the scroll
 		scroll = new JScrollPane(table);
+		// Auto scrolls from its own thread: repaint instead of blitting, which paints from that thread
+		scroll.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
 		// These max widths duplicate the ones in sendNotify; change both places together so the
 		// list looks the same before and after a reload.
 		TableColumn column = table.getColumnModel().getColumn(0);
@@ -106,6 +109,8 @@ public class LijstGUI extends JPanel implements Observer {
 		
 		// create the scroll
 		scroll = new JScrollPane(table);
+		// Auto scrolls from its own thread: repaint instead of blitting, which paints from that thread
+		scroll.getViewport().setScrollMode(JViewport.SIMPLE_SCROLL_MODE);
 		// Column widths must be reapplied to each new table; this assumes the model has at least
 		// three columns, otherwise getColumn throws.
 		TableColumn column = table.getColumnModel().getColumn(0);
