@@ -931,9 +931,9 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
 	
   /**
    * Clears every highlight set since the last clear. Each model update that calls this first shows
-   * only its own changed fields in green.
+   * only its own changed fields in green. The Auto thread and the event thread both call it.
    */
-  private void PrevColorChange(){
+  private synchronized void PrevColorChange(){
 
 	while (chColor.size()>0){
   	
