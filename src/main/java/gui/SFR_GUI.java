@@ -931,7 +931,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
 	
   /**
    * Clears every highlight set since the last clear. Each model update that calls this first shows
-   * only its own changed fields in green. The Auto thread and the event thread both call it.
+   * only its own changed fields in green.
    */
   private synchronized void PrevColorChange(){
 
