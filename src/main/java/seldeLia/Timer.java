@@ -44,8 +44,7 @@ public class Timer
     util = new util.Util();
     auto = a;
     this.timer = timer;
-    // mode stays -1 if no TMOD bit pair matches or, in mode 0, for timer 1, so runMode012 then
-    // changes nothing.
+    // mode stays -1 if no TMOD bit pair matches, so runMode012 then changes nothing.
     mode = -1;
     mode();
   }
@@ -69,9 +68,8 @@ public class Timer
   public void runMode012(int tijd)
   {
     this.tijd = tijd;
-    // Counts only while timer 0 or timer 1 runs; both timers share this flag test, whichever one
-    // this object is.
-    if(auto.TIMER0 || auto.TIMER1)
+    // Counts only while this object's own timer runs: TIMER0 for timer 0, TIMER1 for timer 1.
+    if((timer ==0 && auto.TIMER0) || (timer ==1 && auto.TIMER1))
     {
       if(mode==0)
       {
@@ -223,19 +221,16 @@ public class Timer
     // 13-bit timer mode
     if(M0 == 0 && M1 == 0)
     {
-      if(timer ==0)
-      {
-        hulp = auto.getBits(auto.prog.sfrmodel.getWaarde(auto.prog.sfrmodel.TL0));
-        // Only the lower 5 bits of TL0 are kept in mode 0; with TL0 0xFF this gives 0x1F, 31.
-        hulp[7] = 0;
-        hulp[6] = 0;
-        hulp[5] = 0;
-        TL0 = Integer.parseInt(util.BinToHex(hulp),16);
-        // With TL0 5 and TH0 0 this gives 6 * 256 = 1536 as the start value.
-        mode0 = (TL0+1)*(256-TH0);
-        teller = mode0;
-        mode = 0;
-      }
+      hulp = auto.getBits(Integer.toHexString(TL0));
+      // Only the lower 5 bits of TL0 are kept in mode 0; with TL0 0xFF this gives 0x1F, 31.
+      hulp[7] = 0;
+      hulp[6] = 0;
+      hulp[5] = 0;
+      TL0 = Integer.parseInt(util.BinToHex(hulp),16);
+      // 13-bit start value TH0*32 plus the low 5 bits of TL0; TH0 0xFF and TL0 0x1F give 8191.
+      mode0 = (TH0*32)+TL0;
+      teller = mode0;
+      mode = 0;
     }
 
     // 16-bit timer mode
@@ -259,10 +254,9 @@ public class Timer
     // 2x 8-bit timer
     if(M0 == 1 && M1 == 1)
     {
-      // These are counts from 256, so a larger TL0 or TH0 gives a smaller start value; TL0 0x10
-      // gives 240.
-      mode31 = 256-TL0;
-      mode32 = 256-TH0;
+      // Both halves count up from their preload to the 8-bit overflow; TL0 0x10 gives 16.
+      mode31 = TL0;
+      mode32 = TH0;
       teller1A = mode31;
       teller1B = mode32;
       mode = 3;

@@ -125,6 +125,28 @@ public class AutoTest extends Simulatie {
 		assertTrue(sfrBit("136", 0x80));
 	}
 
+	/** Runs the program on Auto until it ends and gives the cycles it took. */
+	private int cycliTotHetEinde(String... delen) throws Exception {
+		if (prog != null)
+			prog.g.dispose();
+		prog = Programma.laad(dialogen, "0", delen);
+		dialogen.berichten.clear();
+		prog.Auto("MAXIMUM");
+		assertTrue(dialogen.wachtOp("End testprogramm is reached !!", 10000));
+		assertTrue(autoKlaar());
+		return prog.cyclus;
+	}
+
+	@Test
+	public void timersTellenVanafDeVoorinstelling() throws Exception {
+		// mode 0 (TMOD 00h) for both timers from TH=FFh, TL=1Fh: 13-bit count 1FFFh, one step from
+		// overflow; JNB TF0,$ / JNB TF1,$ then the end
+		assertTrue(cycliTotHetEinde("0:758CFF" + "758A1F" + "758DFF" + "758B1F" + "D28C" + "D28E"
+				+ "308DFD" + "308FFD") < 100);
+		// mode 3: TL0 counts up from F0h to its overflow
+		assertTrue(cycliTotHetEinde("0:758903" + "758AF0" + "D28C" + "308DFD") < 100);
+	}
+
 	@Test
 	public void klokfrequentieBepaaltDeCpuTijdVanEenStap() throws Exception {
 		prog = Programma.laad(dialogen, "0", "0:90123400");
