@@ -103,6 +103,14 @@ private String ZoekCode (String Code) throws VertaalException {
 	catch (IOException e){
 		throw new VertaalException(1);
 	}
+	finally {
+		// the file is closed again after every look-up
+		try {
+			if (ingave != null) ingave.close();
+		}
+		catch (IOException e){
+		}
+	}
 }
 
 private void Splits(String lijn) {
@@ -189,6 +197,14 @@ private String ZoekSFR (String Code, String type) throws VertaalException {
 	catch (IOException e){
 		throw new VertaalException(2);
 	}	
+	finally {
+		// the file is closed again after every look-up
+		try {
+			if (ingave != null) ingave.close();
+		}
+		catch (IOException e){
+		}
+	}
 }
 
 /**

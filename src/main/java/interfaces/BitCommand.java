@@ -48,6 +48,14 @@ protected String ZoekCode (String Code) throws VertaalException {
 		// File is niet gevonden
 		throw new VertaalException(3);
 	}
+	finally {
+		// the file is closed again after every look-up
+		try {
+			if (ingave != null) ingave.close();
+		}
+		catch (IOException e){
+		}
+	}
 }
 
 protected void Splits(String lijn) {

@@ -82,6 +82,14 @@ private void LeesFileIn() throws BestandException {
 		// Bestand kan niet gelezen worden
 		throw new BestandException(11);
 	}
+	finally {
+		// the file is closed again, also when a line is refused
+		try {
+			ingave.close();
+		}
+		catch (IOException e){
+		}
+	}
 }
 
 private void VerwerkLijn() throws BestandException {

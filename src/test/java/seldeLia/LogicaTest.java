@@ -1,6 +1,11 @@
 package seldeLia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.management.UnixOperatingSystemMXBean;
+
+import java.lang.management.ManagementFactory;
 
 import org.junit.Test;
 
@@ -50,5 +55,18 @@ public class LogicaTest extends Simulatie {
 		Programma.stap(prog, 2); // CPL 01h / CLR 00h
 		assertEquals("02", prog.internmodel.getWaarde("32"));
 		stap(1, "80"); // SETB ACC.7
+
+		// each bit look-up closes bit.csv again
+		long open = openBestanden();
+		for (int i = 0; i < 20; i++) {
+			prog.sfrmodel.setProgramCounter("0");
+			Programma.stap(prog, 10);
+		}
+		assertTrue(openBestanden() < open + 50);
+	}
+
+	private static long openBestanden() {
+		return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
+				.getOpenFileDescriptorCount();
 	}
 }
