@@ -140,10 +140,10 @@ private void VerwerkLijn() throws BestandException {
 	geefKarakterPaar();
 	//Checksum controleren
 	int lengte = 0;
-	lengte = Integer.toHexString(somHexCode).toUpperCase().length();
+	lengte = Integer.toHexString(somHexCode + 0x100).toUpperCase().length();
 	// Every pair, checksum included, was added to somHexCode, so a valid record sums to a multiple
-	// of 0x100. A sum under 0x10 gives a one-character string, and substring then throws.
-	check = Integer.toHexString(somHexCode).toUpperCase().substring(lengte-2,lengte);
+	// of 0x100. 0x100 is added so that a sum under 0x10 still gives two digits.
+	check = Integer.toHexString(somHexCode + 0x100).toUpperCase().substring(lengte-2,lengte);
 	if (!check.equals("00")) {
 		throw new BestandException(4);
 	}
