@@ -62,7 +62,7 @@ public class SfrModel implements Subject, Model {
 		util 							= new Util();
 		map 							= new HashMap();
 		// vul de special function registers
-		for(int i=MIN;i<MAX;i++)
+		for(int i=MIN;i<=MAX;i++)
 			map.put(""+i,"00");
 		// The stack pointer starts at "07", not "00".
 		map.put(SP,"07");
