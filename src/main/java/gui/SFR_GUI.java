@@ -1365,6 +1365,8 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
   	  CurrColorChange(regR7Texth);
   	  CurrColorChange(regR7Textb);
   	}
+  	// the user's edit is shown once; later updates mark only changed registers
+  	RegisterUser = -1;
 
   }
 	
