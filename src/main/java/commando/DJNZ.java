@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
  * DJNZ command
  * Types :
  * 1 - DJNZ Rn , rel
- * 2 - DJNZ Rr , rel (In this clas in every type the offset is stored on pos 2 on the variable ComString)
+ * 2 - DJNZ Rr , rel (In this clas in every type the offset is the last byte of the variable ComString)
  */
 
 /**
@@ -208,7 +208,7 @@ public class DJNZ extends RegisterCommand implements Command{
       break;
     } 
 
-    // Both types end here; the offset is always read from positions 2-3 of ComString.
+    // Both types end here; the offset is always read from the last byte of ComString.
     return BerekenAdres();
    
   }

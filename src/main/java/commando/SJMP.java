@@ -48,7 +48,7 @@ public class SJMP implements Command {
 			// dan is de nieuwe waarde:
 			// origineel adres - offset
 			this.waarde = ( Integer.parseInt(Adres, 16) );
-			// A byte above 0x80 is read as two's complement, so the distance back is 256 minus it;
+			// A byte from 0x80 up is read as two's complement, so the distance back is 256 minus it;
 			// for example, offset FE gives 256 - 254 = 2, so address 0x0100 becomes 0x00FE.
 			int getal = 256 - ( Integer.parseInt(offset, 16) );
 			this.waarde = ( this.waarde - getal );

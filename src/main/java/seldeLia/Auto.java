@@ -86,8 +86,8 @@ public class Auto implements Runnable {
 			InterruptControle();
 			InterruptControle();
 			if(!interrupt) {   
-				// Skipped for the whole pass whenever InterruptControle has just run an interrupt
-				// routine.
+				// Skipped when the second InterruptControle finds an enabled interrupt pending; after a
+				// routine run by the first, one instruction runs, as after RETI on the 8051.
 				prog.werkadres=prog.sfrmodel.getProgramCounter();
 				Command com =	(Command) prog.dictionary.get(prog.werkadres);
 				// getTijd is a decimal string of cycles. For example, "2" adds 2 to cyclus and
