@@ -27,7 +27,8 @@ public class SprongTest extends Simulatie {
 	@Test
 	public void absoluteEnRelatieveSprongen() throws Exception {
 		prog = Programma.laad(dialogen, "100", "0:00", "5:00", "82:D34080", "100:8080", "123:2150",
-				"150:00", "1FD:753002D530FD", "300:3123", "400:020000");
+				"150:00", "1FD:753002D530FD", "300:3123", "400:020000", "408:00",
+				"485:100080", "500:D200200080");
 		stap(1, "82"); // SJMP with offset 80h
 		stap(2, "5"); // SETB C / JC with offset 80h
 		prog.sfrmodel.setProgramCounter("300");
@@ -41,5 +42,9 @@ public class SprongTest extends Simulatie {
 		assertEquals("01", prog.internmodel.getWaarde("48"));
 		prog.sfrmodel.setProgramCounter("400");
 		stap(1, "0"); // LJMP 0000h
+		prog.sfrmodel.setProgramCounter("500");
+		stap(2, "485"); // SETB 00h / JB 00h with offset 80h
+		stap(1, "408"); // JBC 00h with offset 80h clears the bit
+		assertEquals("00", prog.internmodel.getWaarde("32"));
 	}
 }

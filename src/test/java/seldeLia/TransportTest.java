@@ -10,7 +10,8 @@ public class TransportTest extends Simulatie {
 	@Test
 	public void indirectLezenSchrijvenVergelijken() throws Exception {
 		prog = Programma.laad(dialogen, "0",
-				"0:7830" + "753005" + "751E99" + "26" + "06" + "B60603" + "A930" + "00");
+				"0:7830" + "753005" + "751E99" + "26" + "06" + "B60603" + "A930" + "792A" + "A730" + "8731"
+						+ "57" + "67" + "D337" + "D397" + "17" + "C7" + "D7" + "00");
 		Programma.stap(prog, 4); // R0=30h, RAM 30h=05h, RAM 1Eh=99h, ADD A,@R0
 		assertEquals("05", prog.sfrmodel.getAccu());
 		Programma.stap(prog, 1); // INC @R0
@@ -20,6 +21,23 @@ public class TransportTest extends Simulatie {
 		assertEquals("D", prog.sfrmodel.getProgramCounter());
 		Programma.stap(prog, 1); // MOV R1,30h
 		assertEquals("06", prog.internmodel.getWaarde("1"));
+		Programma.stap(prog, 3); // MOV R1,#2Ah / MOV @R1,30h / MOV 31h,@R1
+		assertEquals("06", prog.internmodel.getWaarde("42"));
+		assertEquals("06", prog.internmodel.getWaarde("49"));
+		Programma.stap(prog, 1); // ANL A,@R1
+		assertEquals("04", prog.sfrmodel.getAccu());
+		Programma.stap(prog, 1); // XRL A,@R1
+		assertEquals("02", prog.sfrmodel.getAccu());
+		Programma.stap(prog, 2); // SETB C / ADDC A,@R1
+		assertEquals("09", prog.sfrmodel.getAccu());
+		Programma.stap(prog, 2); // SETB C / SUBB A,@R1
+		assertEquals("02", prog.sfrmodel.getAccu());
+		Programma.stap(prog, 2); // DEC @R1 / XCH A,@R1
+		assertEquals("05", prog.sfrmodel.getAccu());
+		assertEquals("02", prog.internmodel.getWaarde("42"));
+		Programma.stap(prog, 1); // XCHD A,@R1
+		assertEquals("02", prog.sfrmodel.getAccu());
+		assertEquals("05", prog.internmodel.getWaarde("42"));
 		assertEquals("[]", dialogen.berichten.toString());
 	}
 
