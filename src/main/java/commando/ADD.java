@@ -251,12 +251,12 @@ public class ADD extends RegisterCommand implements Command {
 			// Failures while writing flags are ignored, so a rejected flag update leaves the
 			// accumulator result unchanged.
 			try {
-				sfr.setBit("208", 0);
+				sfr.setBit(sfr.PSW, 0);
 			} catch (ModelException e) {
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 0);
+				sfr.clearBit(sfr.PSW, 0);
 			} catch (ModelException e) {
 			}
 		}
@@ -265,18 +265,18 @@ public class ADD extends RegisterCommand implements Command {
 		if (((A >= 0 && A <= 127) && (B >= 0 && B <= 127))
 				&& (res >= 128 && res <= 255)) {
 			try {
-				sfr.setBit("208", 2);
+				sfr.setBit(sfr.PSW, 2);
 			} catch (ModelException e) {
 			}
 		} else if (((A >= 128 && A <= 255) && (B >= 128 && B <= 255))
 				&& (res >= 0 && res <= 127)) {
 			try {
-				sfr.setBit("208", 2);
+				sfr.setBit(sfr.PSW, 2);
 			} catch (ModelException e) {
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 2);
+				sfr.clearBit(sfr.PSW, 2);
 			} catch (ModelException e) {
 			}
 		}
@@ -285,12 +285,12 @@ public class ADD extends RegisterCommand implements Command {
 		if (Integer.parseInt(accuHex.substring(1, 2), 16)
 				+ Integer.parseInt(operandHex.substring(1, 2), 16) > 15) {
 			try {
-				sfr.setBit("208", 6);
+				sfr.setBit(sfr.PSW, 6);
 			} catch (ModelException e) {
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 6);
+				sfr.clearBit(sfr.PSW, 6);
 			} catch (ModelException e) {
 			}
 		}
@@ -298,12 +298,12 @@ public class ADD extends RegisterCommand implements Command {
 		// Carry flag aanpassing!!!
 		if (X > 255) {
 			try {
-				sfr.setBit("208", 7);
+				sfr.setBit(sfr.PSW, 7);
 			} catch (ModelException e) {
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 7);
+				sfr.clearBit(sfr.PSW, 7);
 			} catch (ModelException e) {
 			}
 		}

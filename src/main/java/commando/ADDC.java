@@ -252,7 +252,7 @@ public class ADDC extends RegisterCommand implements Command {
 		X = A + B;
 
 		// carry uit het PSW (adres 208) bijtellen
-		carry = getBits(sfr.getWaarde("208"));
+		carry = getBits(sfr.getWaarde(sfr.PSW));
 		if (carry[7] == 1) {
 			X=X+1;
 		}
@@ -294,12 +294,12 @@ public class ADDC extends RegisterCommand implements Command {
 		// Parity follows the one bits of the truncated result, the same rule as ADD.
 		if ((aantal % 2) != 0) {
 			try {
-				sfr.setBit("208", 0);
+				sfr.setBit(sfr.PSW, 0);
 			} catch (ModelException e) {
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 0);
+				sfr.clearBit(sfr.PSW, 0);
 			} catch (ModelException e) {
 
 			}
@@ -309,18 +309,18 @@ public class ADDC extends RegisterCommand implements Command {
 		if (((A >= 0 && A <= 127) && (B >= 0 && B <= 127))
 				&& (res >= 128 && res <= 255)) {
 			try {
-				sfr.setBit("208", 2);
+				sfr.setBit(sfr.PSW, 2);
 			} catch (ModelException e) {
 			}
 		} else if (((A >= 128 && A <= 255) && (B >= 128 && B <= 255))
 				&& (res >= 0 && res <= 127)) {
 			try {
-				sfr.setBit("208", 2);
+				sfr.setBit(sfr.PSW, 2);
 			} catch (ModelException e) {
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 2);
+				sfr.clearBit(sfr.PSW, 2);
 			} catch (ModelException e) {
 			}
 		}
@@ -339,12 +339,12 @@ public class ADDC extends RegisterCommand implements Command {
 		// the incoming carry counts in the low nibble too
 		if ((getal1 + getal2 + carry[7]) > 15) {
 			try {
-				sfr.setBit("208", 6);
+				sfr.setBit(sfr.PSW, 6);
 			} catch (ModelException e) {
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 6);
+				sfr.clearBit(sfr.PSW, 6);
 
 			} catch (ModelException e) {
 			}
@@ -353,13 +353,13 @@ public class ADDC extends RegisterCommand implements Command {
 		// Carry flag aanpassing!!!
 		if (X > 255) {
 			try {
-				sfr.setBit("208", 7);
+				sfr.setBit(sfr.PSW, 7);
 			} catch (ModelException e) {
 
 			}
 		} else {
 			try {
-				sfr.clearBit("208", 7);
+				sfr.clearBit(sfr.PSW, 7);
 			} catch (ModelException e) {
 			}
 		}

@@ -201,17 +201,17 @@ public class ANL extends RegisterCommand implements Command{
                         getal          = Integer.parseInt(BitCode,16);
                         if (getal >= intern.lowRambegin && getal <=intern.lowRameind){
                            result = getBits(intern.getWaarde(this.BitRegister));
-                           // Register "208" holds the carry in bit 7. The carry is set only when
+                           // PSW holds the carry in bit 7. The carry is set only when
                            // both the carry and the chosen bit are 1, and cleared in every other
                            // case.
-                           resultc = getBits(sfr.getWaarde("208"));
+                           resultc = getBits(sfr.getWaarde(sfr.PSW));
                            // BitBit is parsed as decimal and used as an index into the
                            // eight-element bit array, so it must lie from 0 to 7.
                            int bit = Integer.parseInt(BitBit,10); 
                            logger.info("ANL  Command - Type 7 - ANL "+resultc[7]+","+result[bit]);
                            if ((resultc[7]==1)&&(result[bit] == 1)){
                               try{
-                                 sfr.setBit("208",7);
+                                 sfr.setBit(sfr.PSW,7);
                               }
                               catch(ModelException me){
                                  javax.swing.JOptionPane.showMessageDialog(g,me.toString());
@@ -219,7 +219,7 @@ public class ANL extends RegisterCommand implements Command{
                            }
                            else{
                               try{
-                                 sfr.clearBit("208",7);
+                                 sfr.clearBit(sfr.PSW,7);
                               }
                               catch(ModelException me){
                                  javax.swing.JOptionPane.showMessageDialog(g,me.toString());
@@ -228,12 +228,12 @@ public class ANL extends RegisterCommand implements Command{
                         }
                         if (getal >= sfr.sfrbegin && getal <=sfr.sfreind){
                            result = getBits(sfr.getWaarde(this.BitRegister));
-                           resultc = getBits(sfr.getWaarde("208"));
+                           resultc = getBits(sfr.getWaarde(sfr.PSW));
                            int bit = Integer.parseInt(BitBit,10); 
                            logger.info("ANL  Command - Type 7 - ANL "+resultc[7]+","+result[bit]);
                            if ((resultc[7]==1)&&(result[bit] == 1)){
                               try{
-                                 sfr.setBit("208",7);
+                                 sfr.setBit(sfr.PSW,7);
                               }
                               catch(ModelException me){
                                  javax.swing.JOptionPane.showMessageDialog(g,me.toString());
@@ -241,7 +241,7 @@ public class ANL extends RegisterCommand implements Command{
                            }
                            else{
                               try{
-                                 sfr.clearBit("208",7);
+                                 sfr.clearBit(sfr.PSW,7);
                               }
                               catch(ModelException me){
                                  javax.swing.JOptionPane.showMessageDialog(g,me.toString());
@@ -265,14 +265,14 @@ public class ANL extends RegisterCommand implements Command{
                         getal          = Integer.parseInt(BitCode,16);
                         if (getal >= intern.lowRambegin && getal <=intern.lowRameind){
                            result = getBits(intern.getWaarde(this.BitRegister));
-                           resultc = getBits(sfr.getWaarde("208"));
+                           resultc = getBits(sfr.getWaarde(sfr.PSW));
                            int bit = Integer.parseInt(BitBit,10); 
                            logger.info("ANL  Command - Type 8 - ANL "+resultc[7]+",/"+result[bit]);
                            // Type 8 uses the complemented bit. The carry stays 1 only if it was 1
                            // and the chosen bit is 0.
                            if ((resultc[7]==1)&&(result[bit] == 0)){
                               try{
-                                 sfr.setBit("208",7);
+                                 sfr.setBit(sfr.PSW,7);
                               }
                               catch(ModelException me){
                                  javax.swing.JOptionPane.showMessageDialog(g,me.toString());
@@ -280,7 +280,7 @@ public class ANL extends RegisterCommand implements Command{
                            }
                            else{
                               try{
-                                 sfr.clearBit("208",7);
+                                 sfr.clearBit(sfr.PSW,7);
                               }
                               catch(ModelException me){
                                  javax.swing.JOptionPane.showMessageDialog(g,me.toString());
@@ -289,12 +289,12 @@ public class ANL extends RegisterCommand implements Command{
                         }
                         if (getal >= sfr.sfrbegin && getal <=sfr.sfreind){
                            result = getBits(sfr.getWaarde(this.BitRegister));
-                           resultc = getBits(sfr.getWaarde("208"));
+                           resultc = getBits(sfr.getWaarde(sfr.PSW));
                            int bit = Integer.parseInt(BitBit,10); 
                            logger.info("ANL  Command - Type 8 - ANL "+resultc[7]+",/"+result[bit]);
                            if ((resultc[7]==1)&&(result[bit] == 0)){
                               try{
-                                 sfr.setBit("208",7);
+                                 sfr.setBit(sfr.PSW,7);
                               }
                               catch(ModelException me){
                                  javax.swing.JOptionPane.showMessageDialog(g,me.toString());
@@ -302,7 +302,7 @@ public class ANL extends RegisterCommand implements Command{
                            }
                            else{
                               try{
-                                 sfr.clearBit("208",7);
+                                 sfr.clearBit(sfr.PSW,7);
                               }
                               catch(ModelException me){
                                  javax.swing.JOptionPane.showMessageDialog(g,me.toString());

@@ -93,7 +93,7 @@ public class CLR extends BitCommand implements Command {
 				logger.info("CLR  Command - Type 2 - CLR  C");
 				try {
 					// Register 208 is the PSW and bit 7 is the carry, as the case comment says.
-					sfr.clearBit("208",7);
+					sfr.clearBit(sfr.PSW,7);
 				} catch (ModelException e) {
 					JOptionPane.showMessageDialog(g,e.toString()); 
 				}

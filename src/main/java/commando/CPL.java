@@ -101,7 +101,7 @@ public class CPL extends BitCommand implements Command {
 				logger.info("CPL  Command - Type 1 - CPL " + sfr.getAccu());
 				// Register 224 is the accumulator; getBits splits it into eight entries that are
 				// then inverted one by one.
-				result = getBits(sfr.getWaarde("224"));
+				result = getBits(sfr.getWaarde(sfr.ACC));
 				
 				for (int i = 0; i < 8; i++) {
 					// Entries other than 0 or 1 leave the accu entry unchanged from its previous
@@ -121,13 +121,13 @@ public class CPL extends BitCommand implements Command {
 			case 2: //Complement Carry
 				//Geen parameters
 				logger.info("CPL  Command - Type 2 - CPL  C");
-				result = getBits(sfr.getWaarde("208"));
+				result = getBits(sfr.getWaarde(sfr.PSW));
 				
 				// Bit 7 of register 208 is read once; the two ifs both test the saved result, so
 				// setting the bit in the first does not trigger the clear in the second.
 				if (result[7] == 0) {
 					try {
-						sfr.setBit("208",7);
+						sfr.setBit(sfr.PSW,7);
 					} catch (ModelException e) {
 						JOptionPane.showMessageDialog(g,e.toString()); 
 					}
@@ -135,7 +135,7 @@ public class CPL extends BitCommand implements Command {
 				
 				if (result[7] == 1) {
 					try {
-						sfr.clearBit("208",7);
+						sfr.clearBit(sfr.PSW,7);
 					} catch (ModelException e) {
 						JOptionPane.showMessageDialog(g,e.toString()); 
 					}

@@ -119,7 +119,7 @@ public class DA extends BitCommand implements Command {
 						 * Bekijk de carry en halfcarry
 						 */
 		
-						psw = getBits(sfr.getWaarde("208"));
+						psw = getBits(sfr.getWaarde(sfr.PSW));
 		
 						// Bit 7 of register 208 is the carry and bit 6 the halfcarry; any value
 						// other than 1 counts as 0.
@@ -135,7 +135,7 @@ public class DA extends BitCommand implements Command {
 						logger.info("DA   Command - Type 1 - DA " + sfr.getAccu() + " - Adding " + data);
 						if (hoog != 0) {
 							try {
-								sfr.setBit("208", 7);
+								sfr.setBit(sfr.PSW, 7);
 							} catch (ModelException e) {
 								JOptionPane.showMessageDialog(g,e.toString());
 							}

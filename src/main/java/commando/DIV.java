@@ -114,13 +114,13 @@ public class DIV implements Command {
 		if (B == 0) {
 			try {
 				// Bit 2 of register 208 is set on division by zero and cleared otherwise.
-				sfr.setBit("208",2);
+				sfr.setBit(sfr.PSW,2);
 			} catch (ModelException e) {
 				JOptionPane.showMessageDialog(g,e.toString()); 
 			}
 		} else {
 			try {
-				sfr.clearBit("208",2);
+				sfr.clearBit(sfr.PSW,2);
 			} catch (ModelException e) {
 				JOptionPane.showMessageDialog(g,e.toString()); 
 			}
@@ -140,7 +140,7 @@ public class DIV implements Command {
 			
 			try {
 				// A successful division always clears the carry, bit 7 of register 208.
-				sfr.clearBit("208",7);
+				sfr.clearBit(sfr.PSW,7);
 			} catch (ModelException e) {
 				JOptionPane.showMessageDialog(g,e.toString()); 
 			}

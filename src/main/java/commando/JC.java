@@ -66,7 +66,7 @@ public class JC implements Command{
 
       // Register 208 (hex D0) is read for the flags; index 7 of the bit array is taken as the
       // carry.
-      result = getBits(sfr.getWaarde("208"));
+      result = getBits(sfr.getWaarde(sfr.PSW));
 
       //********************************************************************
       //Als carrybit 1 dan sprong toepassen

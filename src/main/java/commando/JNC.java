@@ -53,7 +53,7 @@ public class JNC implements Command {
 
         
 
-        result = getBits(sfr.getWaarde("208"));
+        result = getBits(sfr.getWaarde(sfr.PSW));
 
         // The PSW is read at decimal address 208 (D0 hex); carry is checked as entry 7 of the
         // array from HexToBinArray.

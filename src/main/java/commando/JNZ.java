@@ -50,7 +50,7 @@ public class JNZ implements Command {
 
         //Haal waarde uit accu op (adres 224 = E0)
 
-        accu = sfr.getWaarde("224");
+        accu = sfr.getWaarde(sfr.ACC);
 
         // The check compares strings, so it depends on getWaarde returning exactly "00" for zero;
         // any other spelling counts as non-zero.

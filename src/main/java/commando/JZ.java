@@ -51,7 +51,7 @@ public class JZ implements Command {
 
         //Haal waarde uit accu op (adres 224 = E0)
 
-        accu = sfr.getWaarde("224");
+        accu = sfr.getWaarde(sfr.ACC);
 
         // Zero is recognised only as the exact string "00" from getWaarde at decimal 224, the
         // accumulator.

@@ -591,10 +591,9 @@ public class MOV extends RegisterCommand implements Command
 					getal = Integer.parseInt(BitCode, 16);
 					if (getal >= 0x00 && getal <= 0x7f)
 					{
-						// Address 0xD0 is passed as the decimal key "208". Element 7 of the result
-						// array is read as the carry flag, so getBits is taken to put bit n at
-						// index n.
-						result = getBits(sfr.getWaarde(0xD0 + ""));
+						// Element 7 of the PSW bits is read as the carry flag, so getBits is taken to
+						// put bit n at index n.
+						result = getBits(sfr.getWaarde(sfr.PSW));
 						// BitBit is parsed in base 10 and is used directly as the bit index. A
 						// value outside 0..7 would index beyond the 8-element array used in case
 						// 18.
@@ -628,7 +627,7 @@ public class MOV extends RegisterCommand implements Command
 					}
 					if (getal >= 0x80 && getal <= 0xFF)
 					{
-						result = getBits(sfr.getWaarde(0xD0 + ""));
+						result = getBits(sfr.getWaarde(sfr.PSW));
 						int bit = Integer.parseInt(BitBit, 10);
 						if (result[7] == 1) // Bit moet gezet worden
 						{
@@ -678,14 +677,14 @@ public class MOV extends RegisterCommand implements Command
 					{
 						// For bit addresses below 0x80, the byte that holds the bit lives in
 						// internal RAM. For addresses from 0x80 up it is an SFR, while the carry
-						// is always written in the SFR block at key "208".
+						// is always written in PSW.
 						result = getBits(intern.getWaarde(BitRegister));
 						int bit = Integer.parseInt(BitBit, 10);
 						if (result[bit] == 0) // Bit moet verwijderd worden
 						{
 							try
 							{
-								sfr.clearBit(0xD0 + "", 7);
+								sfr.clearBit(sfr.PSW, 7);
 							}
 							catch (ModelException e)
 							{
@@ -697,7 +696,7 @@ public class MOV extends RegisterCommand implements Command
 						{
 							try
 							{
-								sfr.setBit(0xD0 + "", 7);
+								sfr.setBit(sfr.PSW, 7);
 							}
 							catch (ModelException e)
 							{
@@ -715,7 +714,7 @@ public class MOV extends RegisterCommand implements Command
 	
 							try
 							{
-								sfr.clearBit(0xD0 + "", 7);
+								sfr.clearBit(sfr.PSW, 7);
 							}
 							catch (ModelException e)
 							{
@@ -727,7 +726,7 @@ public class MOV extends RegisterCommand implements Command
 						{
 							try
 							{
-								sfr.setBit(0xD0 + "", 7);
+								sfr.setBit(sfr.PSW, 7);
 							}
 							catch (ModelException e)
 							{

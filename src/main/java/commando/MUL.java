@@ -54,7 +54,7 @@ public class MUL implements Command {
 			// failure setting it is ignored.
 			if(X>255 ) {
 				try {
-					sfr.setBit("208", 2);
+					sfr.setBit(sfr.PSW, 2);
 				} catch (ModelException e) {
 				}
 				hulp=Integer.toHexString(X);
@@ -65,7 +65,7 @@ public class MUL implements Command {
 			}
 			else {
 				try {
-					sfr.clearBit("208", 2);
+					sfr.clearBit(sfr.PSW, 2);
 				} catch (ModelException e) {
 				}
 				resA=Integer.toHexString(X);
@@ -74,7 +74,7 @@ public class MUL implements Command {
 			}
 			try {
 				// Bit 7 of register 208 is always cleared, whatever the result.
-				sfr.clearBit("208",7);
+				sfr.clearBit(sfr.PSW,7);
 			} catch (ModelException e2) {
 				JOptionPane.showMessageDialog(g, e2.toString());
 			}
@@ -99,14 +99,14 @@ public class MUL implements Command {
 			// bit holds an even number of ones.
 			if(aantal%2!=0) {
 				try {
-					sfr.setBit("208",0);
+					sfr.setBit(sfr.PSW,0);
 				} catch (ModelException e1) {
 					JOptionPane.showMessageDialog(g, e1.toString());
 				}
 			}
 			else  {
 				try {
-					sfr.clearBit("208",0);
+					sfr.clearBit(sfr.PSW,0);
 				} catch (ModelException e1) {
 					JOptionPane.showMessageDialog(g, e1.toString());
 				}

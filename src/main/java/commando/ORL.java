@@ -208,21 +208,21 @@ public class ORL extends RegisterCommand implements Command {
 						getal = Integer.parseInt(BitCode,16);
 						if(getal >= 0 && getal <= 127) {
 							result=getBits((intern.getWaarde(BitRegister)));
-							resultc=getBits(sfr.getWaarde("208"));
+							resultc=getBits(sfr.getWaarde(sfr.PSW));
 							
 							int bit=Integer.parseInt(BitBit,10);
 							// Carry is bit 7 of register 208 and is cleared only when both carry
 							// and the addressed bit are 0, as in C = C OR bit.
 							if(resultc[7]!=1 && result[bit]!=1) {
 								try {
-									sfr.clearBit("208",7);
+									sfr.clearBit(sfr.PSW,7);
 								} catch (ModelException e) {
 									JOptionPane.showMessageDialog(g, e.toString());
 								}
 							}
 							else  {
 								try {
-									sfr.setBit("208",7);
+									sfr.setBit(sfr.PSW,7);
 								} catch (ModelException e) {
 									JOptionPane.showMessageDialog(g, e.toString());
 								}
@@ -231,18 +231,18 @@ public class ORL extends RegisterCommand implements Command {
 						if(getal >= 128 && getal <= 255) {
 							
 							result=getBits((sfr.getWaarde(BitRegister)));
-							resultc=getBits(sfr.getWaarde("208"));							
+							resultc=getBits(sfr.getWaarde(sfr.PSW));							
 							int bit=Integer.parseInt(BitBit,10);
 							if(resultc[7]!=1 && result[bit]!=1) {							
 								try {
-									sfr.clearBit("208",7);
+									sfr.clearBit(sfr.PSW,7);
 								} catch (ModelException e) {
 									JOptionPane.showMessageDialog(g, e.toString());
 								}
 							}
 							else  {
 								try {
-									sfr.setBit("208",7);
+									sfr.setBit(sfr.PSW,7);
 								} catch (ModelException e) {
 									JOptionPane.showMessageDialog(g, e.toString());
 								}
@@ -264,39 +264,39 @@ public class ORL extends RegisterCommand implements Command {
 						getal = Integer.parseInt(BitCode,16);
 						if(getal >= 0 && getal <= 127) {
 							result=getBits((intern.getWaarde(BitRegister)));
-							resultc=getBits(sfr.getWaarde("208"));
+							resultc=getBits(sfr.getWaarde(sfr.PSW));
 							int bit=Integer.parseInt(BitBit,10);
 							// Complemented form: carry is cleared only when carry is 0 and the
 							// addressed bit is 1, as in C = C OR NOT bit.
 							if(resultc[7]!=1 && result[bit]!=0){
 								try {
-									sfr.clearBit("208",7);
+									sfr.clearBit(sfr.PSW,7);
 								} catch (ModelException e) {
 									JOptionPane.showMessageDialog(g, e.toString());
 								}
 							}
 							else  
 								try {
-									sfr.setBit("208",7);
+									sfr.setBit(sfr.PSW,7);
 								} catch (ModelException e) {
 									JOptionPane.showMessageDialog(g, e.toString());
 								}
 						}
 						if(getal >= 128 && getal <= 255) {
 							result=getBits((sfr.getWaarde(BitRegister)));
-							resultc=getBits(sfr.getWaarde("208"));
+							resultc=getBits(sfr.getWaarde(sfr.PSW));
 							
 							int bit=Integer.parseInt(BitBit,10);
 							if(resultc[7]!=1 && result[bit]!=0){
 								try {
-									sfr.clearBit("208",7);
+									sfr.clearBit(sfr.PSW,7);
 								} catch (ModelException e) {
 									JOptionPane.showMessageDialog(g, e.toString());
 								}
 							}
 							else  
 								try {
-									sfr.setBit("208",7);
+									sfr.setBit(sfr.PSW,7);
 								} catch (ModelException e) {
 									JOptionPane.showMessageDialog(g, e.toString());
 								}

@@ -50,7 +50,7 @@ public class RL implements Command{
 	public String execute(SfrModel sfr, InternModel intern, MainGUI g){
 		logger.info("RL   Command - Type 0 - RL A");
 		// accu staat op adres 224 (0xE0)
-		accu = getBits(sfr.getWaarde("224"));
+		accu = getBits(sfr.getWaarde(sfr.ACC));
 		
 		// The copy assumes index 7 holds the most significant bit, so 0x81 (10000001) becomes
 		// 0x03.

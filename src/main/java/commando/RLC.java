@@ -52,8 +52,8 @@ public class RLC implements Command{
 	public String execute(SfrModel sfr, InternModel intern, MainGUI g){
 		logger.info("RLC  Command - Type 0 - RLC A");
 		// accu op adres 224 (0xE0), PSW op adres 208 (0xD0)
-		accu = getBits(sfr.getWaarde("224"));
-		psw = getBits(sfr.getWaarde("208"));
+		accu = getBits(sfr.getWaarde(sfr.ACC));
+		psw = getBits(sfr.getWaarde(sfr.PSW));
 	
 		// psw must be read before carry is overwritten below; the old carry enters as the new bit
 		// 0.
@@ -66,7 +66,7 @@ public class RLC implements Command{
 		// carry 1.
 		if(accu[7] == 1){
 			try{
-				sfr.setBit("208",7);
+				sfr.setBit(sfr.PSW,7);
 			} catch (ModelException e){
 				JOptionPane.showMessageDialog(g, e.toString());
 			}
@@ -74,7 +74,7 @@ public class RLC implements Command{
 		
 		if(accu[7] == 0){
 			try{
-				sfr.clearBit("208",7);
+				sfr.clearBit(sfr.PSW,7);
 			} catch (ModelException e){
 				JOptionPane.showMessageDialog(g, e.toString());
 			}

@@ -50,7 +50,7 @@ public class RR implements Command{
 	public String execute(SfrModel sfr, InternModel intern, MainGUI g){
 		logger.info("RR   Command - Type 0 - RR A");
 		// accu staat op adres 224 (0xE0)
-		accu = getBits(sfr.getWaarde("224"));
+		accu = getBits(sfr.getWaarde(sfr.ACC));
 	
 		// The old bit 0 moves to bit 7, so 0x01 becomes 0x80.
 		for(int i = 0; i < 7; i++){

@@ -54,7 +54,7 @@ public class SETB extends BitCommand implements Command{
             case 1: logger.info("SETB Command - Type 1 - SETB  C");
                     try{
                         // carry is bit 7 van PSW (adres 208)
-                        sfr.setBit("208",7);
+                        sfr.setBit(sfr.PSW,7);
                     } catch (ModelException e){
                         JOptionPane.showMessageDialog(g, e.toString());
                     }

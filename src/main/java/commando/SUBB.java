@@ -134,7 +134,7 @@ public class SUBB extends RegisterCommand implements Command {
 		X = A - B;
 		
 		// kijk of de carry nodig is en hem te gebruiken.
-		carry = getBits(sfr.getWaarde("208"));
+		carry = getBits(sfr.getWaarde(sfr.PSW));
 		if (carry[7] == 1) {
 			X--;
 		}
@@ -174,11 +174,11 @@ public class SUBB extends RegisterCommand implements Command {
 		}
 		if ((aantal % 2) != 0) {
 			try {
-				sfr.setBit("208", 0);
+				sfr.setBit(sfr.PSW, 0);
 			}catch(ModelException e){}
 		} else {
 			try {
-				sfr.clearBit("208", 0);
+				sfr.clearBit(sfr.PSW, 0);
 			}catch(ModelException e){}
 		}
 		
@@ -186,15 +186,15 @@ public class SUBB extends RegisterCommand implements Command {
 
 		if ( ( ( A >= 128 && A <= 255 ) && (B >= 0 && B <= 127) ) && ( res >= 0 && res <= 127 )) {
 			try {				
-				sfr.setBit("208", 2);
+				sfr.setBit(sfr.PSW, 2);
 			}catch(ModelException e){}
 		} else if( ( ( A >= 0 && A <= 127 ) && (B >= 128 && B <= 255) ) && ( res >= 128 && res <= 255 )) {
 			try {
-				sfr.setBit("208", 2);
+				sfr.setBit(sfr.PSW, 2);
 			}catch(ModelException e){}
 		} else {
 			try {
-				sfr.clearBit("208", 2);
+				sfr.clearBit(sfr.PSW, 2);
 			}catch(ModelException e){}
 		}
 		
@@ -217,11 +217,11 @@ public class SUBB extends RegisterCommand implements Command {
 
 		if (getal1 - getal2 - carry[7] < 0) {
 			try {
-				sfr.setBit("208", 6);
+				sfr.setBit(sfr.PSW, 6);
 			}catch(ModelException e){}
 		} else {
 			try {
-				sfr.clearBit("208", 6);
+				sfr.clearBit(sfr.PSW, 6);
 			}catch(ModelException e){}
 		}
 		
@@ -229,11 +229,11 @@ public class SUBB extends RegisterCommand implements Command {
 		// a borrow: A - operand - CY below zero
 		if( X < 0 ) {
 			try {
-				sfr.setBit("208", 7);
+				sfr.setBit(sfr.PSW, 7);
 			}catch(ModelException e){}
 		} else {
 			try {
-				sfr.clearBit("208", 7);
+				sfr.clearBit(sfr.PSW, 7);
 			}catch(ModelException e){}
 		}
 	

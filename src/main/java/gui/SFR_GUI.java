@@ -982,21 +982,21 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     }
     
     //Stackpointer
-    if (lastChanged.equals("129")){
+    if (lastChanged.equals(sfrmodel.SP)){
     	PrevColorChange();
     	CurrColorChange(SPText);
     	SPText.setText(sfrmodel.getStackPointer());
     }
     
     //Datapointer
-    if (lastChanged.equals("130")){
+    if (lastChanged.equals(sfrmodel.DPL)){
     	PrevColorChange();
     	CurrColorChange(DPText);
     	DPText.setText(sfrmodel.getDataPointer());
     }
     
     //Accu
-    if (lastChanged.equals("224")){
+    if (lastChanged.equals(sfrmodel.ACC)){
     	PrevColorChange();
     	CurrColorChange(AhText);
     	CurrColorChange(AbText);
@@ -1005,7 +1005,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     }
     
     //B-Register
-    if (lastChanged.equals("240")){
+    if (lastChanged.equals(sfrmodel.B)){
     	PrevColorChange();
     	CurrColorChange(BhText);
     	CurrColorChange(BbText);
@@ -1014,13 +1014,13 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     }
     
     //PSW
-    if (lastChanged.equals("208")){
+    if (lastChanged.equals(sfrmodel.PSW)){
       logger.debug("SFR_GUI        - PSW Changed");
       PrevColorChange();
       try{
 		// HexToBinArray index i is paired with field PSW_i, whose label column starts at P for bit
 		// 0.
-		int bin[] = util.HexToBinArray(sfrmodel.getWaarde("208"));
+		int bin[] = util.HexToBinArray(sfrmodel.getWaarde(sfrmodel.PSW));
 		JTextField veld;
 		for (int i =0; i<8; i++){
 	  	  veld = (JTextField)PSWMap.get("PSW_"+i);
@@ -1045,27 +1045,27 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     }
     
     //TMOD-Register
-    if (lastChanged.equals("137")){
+    if (lastChanged.equals(sfrmodel.TMOD)){
   	  notifiedRegister("TMOD");
     }
     
     //TCON-register
-    if (lastChanged.equals("136")){
+    if (lastChanged.equals(sfrmodel.TCON)){
   	  notifiedRegister("TCON");
     }
     
     //IE-register
-    if (lastChanged.equals("168")){
+    if (lastChanged.equals(sfrmodel.IE)){
   	  notifiedRegister("IE");
     }
     
     //IP-register
-    if (lastChanged.equals("184")){
+    if (lastChanged.equals(sfrmodel.IP)){
   	  notifiedRegister("IP");
     }
     
     //SCON-register
-    if (lastChanged.equals("152")){
+    if (lastChanged.equals(sfrmodel.SCON)){
   	  notifiedRegister("SCON");
     }
     
@@ -1089,7 +1089,7 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
     }
     
     //SBUF
-    if (lastChanged.equals("153")){
+    if (lastChanged.equals(sfrmodel.SBUF)){
     	PrevColorChange();
     	CurrColorChange(SBUFTexth);
     	CurrColorChange(SBUFTextb);
@@ -1162,19 +1162,19 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
 	String reg = "";
 	
 	if (register.equals("TMOD")){
-  	  reg = "137";
+  	  reg = sfrmodel.TMOD;
     }
     if (register.equals("TCON")){
-  	  reg = "136";
+  	  reg = sfrmodel.TCON;
     }
     if (register.equals("IE")){
-  	  reg = "168";
+  	  reg = sfrmodel.IE;
     }
     if (register.equals("IP")){
-  	  reg = "184";
+  	  reg = sfrmodel.IP;
     }
     if (register.equals("SCON")){
-  	  reg = "152";
+  	  reg = sfrmodel.SCON;
     }
   	    
 	try{
@@ -1395,22 +1395,22 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
   		  // Register names map to the decimal SFR addresses used throughout this class, such as
   		  // PSW 208 (0xD0) and PCON 135 (0x87).
   		  if (register.equals("PSW")){
-  		  	sfrmodel.setBit("208",bitje);
+  		  	sfrmodel.setBit(sfrmodel.PSW,bitje);
   		  }
   		  if (register.equals("TMOD")){
-  		  	sfrmodel.setBit("137",bitje);
+  		  	sfrmodel.setBit(sfrmodel.TMOD,bitje);
   		  }
   		  if (register.equals("TCON")){
-  		  	sfrmodel.setBit("136",bitje);
+  		  	sfrmodel.setBit(sfrmodel.TCON,bitje);
   		  }
   		  if (register.equals("IE")){
-  		  	sfrmodel.setBit("168",bitje);
+  		  	sfrmodel.setBit(sfrmodel.IE,bitje);
   		  }
   		  if (register.equals("IP")){
-  		  	sfrmodel.setBit("184",bitje);
+  		  	sfrmodel.setBit(sfrmodel.IP,bitje);
   		  }
   		  if (register.equals("SCON")){
-  		  	sfrmodel.setBit("152",bitje);
+  		  	sfrmodel.setBit(sfrmodel.SCON,bitje);
   		  }
   		  if (register.equals("PCON")){
   		  	sfrmodel.setBit("135",bitje);
@@ -1422,22 +1422,22 @@ public class SFR_GUI extends JPanel implements Observer, MouseListener {
   		logger.debug("SFR_GUI        - clearBit '"+clicked.getName()+"'");
   		try{
   		  if (register.equals("PSW")){
-  		  	sfrmodel.clearBit("208",bitje);
+  		  	sfrmodel.clearBit(sfrmodel.PSW,bitje);
   		  }
   		  if (register.equals("TMOD")){
-  		  	sfrmodel.clearBit("137",bitje);
+  		  	sfrmodel.clearBit(sfrmodel.TMOD,bitje);
   		  }
   		  if (register.equals("TCON")){
-  		  	sfrmodel.clearBit("136",bitje);
+  		  	sfrmodel.clearBit(sfrmodel.TCON,bitje);
   		  }
   		  if (register.equals("IE")){
-  		  	sfrmodel.clearBit("168",bitje);
+  		  	sfrmodel.clearBit(sfrmodel.IE,bitje);
   		  }
   		  if (register.equals("IP")){
-  		  	sfrmodel.clearBit("184",bitje);
+  		  	sfrmodel.clearBit(sfrmodel.IP,bitje);
   		  }
   		  if (register.equals("SCON")){
-  		  	sfrmodel.clearBit("152",bitje);
+  		  	sfrmodel.clearBit(sfrmodel.SCON,bitje);
   		  }
   		  if (register.equals("PCON")){
   		  	sfrmodel.clearBit("135",bitje);

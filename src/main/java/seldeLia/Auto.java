@@ -135,8 +135,8 @@ public class Auto implements Runnable {
 	 * their run bits. Array index is used as bit number.
 	 */
 	public void Timer(Command com) {
-		TCON=getBits(prog.sfrmodel.getWaarde("136"));
-		TMOD=getBits(prog.sfrmodel.getWaarde("137"));
+		TCON=getBits(prog.sfrmodel.getWaarde(prog.sfrmodel.TCON));
+		TMOD=getBits(prog.sfrmodel.getWaarde(prog.sfrmodel.TMOD));
 		// TMOD bits 0 and 1 both set put timer 0 in mode 3. Both halves are Timer objects of
 		// number 0, and timer 1 is stepped once through mode 0/1/2 when a half starts, if it is
 		// not already running.
@@ -335,10 +335,10 @@ public class Auto implements Runnable {
 	 * completion before returning.
 	 */
 	public void InterruptControle() {
-		IE=getBits(prog.sfrmodel.getWaarde("168"));
-		IP=getBits(prog.sfrmodel.getWaarde("184"));
-		SCON=getBits(prog.sfrmodel.getWaarde("152"));
-		TCON=getBits(prog.sfrmodel.getWaarde("136"));
+		IE=getBits(prog.sfrmodel.getWaarde(prog.sfrmodel.IE));
+		IP=getBits(prog.sfrmodel.getWaarde(prog.sfrmodel.IP));
+		SCON=getBits(prog.sfrmodel.getWaarde(prog.sfrmodel.SCON));
+		TCON=getBits(prog.sfrmodel.getWaarde(prog.sfrmodel.TCON));
 
 		// Copies the IP bits into per-source flags that doInterrupt reads to bypass the level
 		// comparison.
@@ -433,7 +433,7 @@ public class Auto implements Runnable {
 				// and is left to the program.
 				if (TCON[0]==1) {
 					try{
-						prog.sfrmodel.clearBit("136",1);
+						prog.sfrmodel.clearBit(prog.sfrmodel.TCON,1);
 					}
 					catch (ModelException e){
 					}
@@ -465,7 +465,7 @@ public class Auto implements Runnable {
 				prNiveau.remove("4");
 				INTT0=false;
 				try{
-					prog.sfrmodel.clearBit("136",5);
+					prog.sfrmodel.clearBit(prog.sfrmodel.TCON,5);
 				}
 				catch (ModelException e){
 				}
@@ -498,7 +498,7 @@ public class Auto implements Runnable {
 				prog.INTEXT1=false;
 				if (TCON[2]==1) {
 					try{
-						prog.sfrmodel.clearBit("136",3);
+						prog.sfrmodel.clearBit(prog.sfrmodel.TCON,3);
 					}
 					catch (ModelException e){
 					}
@@ -531,7 +531,7 @@ public class Auto implements Runnable {
 				INTT1=false;
 				try{
 //					reset bit in SFR
-					prog.sfrmodel.clearBit("136",7);
+					prog.sfrmodel.clearBit(prog.sfrmodel.TCON,7);
 				}
 				catch (ModelException e){
 				}
