@@ -132,8 +132,8 @@ public class ADD extends RegisterCommand implements Command {
 
 			getal = Integer.parseInt(register, 16);
 			// intern RAM gebied
-			if (getal >= 0
-					&& getal <= 127) {
+			if (getal >= intern.MIN
+					&& getal <= intern.MAX) {
 				logger.info("ADD  Command - Type 2 - ADD " + sfr.getAccu()
 						+ "," + intern.getWaarde("" + getal));
 				som = MaakSom(sfr.getAccu(), intern.getWaarde("" + getal));
@@ -147,7 +147,7 @@ public class ADD extends RegisterCommand implements Command {
 			}
 
 			// SFR gebied
-			if (getal >= 128 && getal <= 255) {
+			if (getal >= sfr.MIN && getal <= sfr.MAX) {
 				logger.info("ADD  Command - Type 2 - ADD " + sfr.getAccu()
 						+ "," + sfr.getWaarde("" + getal));
 				som = MaakSom(sfr.getAccu(), sfr.getWaarde("" + getal));

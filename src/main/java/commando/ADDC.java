@@ -154,8 +154,8 @@ public class ADDC extends RegisterCommand implements Command {
 
 			getal = Integer.parseInt(register, 16);
 			// intern RAM gebied
-			if (getal >= 0
-					&& getal <= 127) {
+			if (getal >= intern.MIN
+					&& getal <= intern.MAX) {
 				logger.info("ADDC Command - Type 2 - ADDC" + sfr.getAccu()
 						+ "," + intern.getWaarde("" + getal));
 				som = MaakSom(sfr.getAccu(), intern.getWaarde("" + getal));
@@ -169,7 +169,7 @@ public class ADDC extends RegisterCommand implements Command {
 			}
 
 			// SFR gebied
-			if (getal >= 128 && getal <= 255) {
+			if (getal >= sfr.MIN && getal <= sfr.MAX) {
 				logger.info("ADDC Command - Type 2 - ADDC " + sfr.getAccu()
 						+ "," + sfr.getWaarde("" + getal));
 				som = MaakSom(sfr.getAccu(), sfr.getWaarde("" + getal));

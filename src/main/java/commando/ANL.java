@@ -68,7 +68,7 @@ public class ANL extends RegisterCommand implements Command{
                      // leaves memory unchanged without a message.
                      register       = this.ComString.substring(2,4);
                      getal          = Integer.parseInt(register,16);
-                     if (getal >= intern.lowRambegin && getal <=intern.lowRameind){
+                     if (getal >= intern.MIN && getal <=intern.MAX){
                         try{
                            logger.info("ANL  Command - Type 1 - ANL "+intern.getWaarde(""+getal)+","+sfr.getAccu());
                            waarde = logischeEn(sfr.getAccu(),intern.getWaarde(""+getal));
@@ -78,7 +78,7 @@ public class ANL extends RegisterCommand implements Command{
                            javax.swing.JOptionPane.showMessageDialog(g,me.toString());
                         }
                      }
-                     if (getal >= sfr.sfrbegin && getal <=sfr.sfreind){
+                     if (getal >= sfr.MIN && getal <=sfr.MAX){
                         try{
                            logger.info("ANL  Command - Type 1 - ANL "+sfr.getWaarde(""+getal)+","+sfr.getAccu());
                            waarde = logischeEn(sfr.getAccu(),sfr.getWaarde(""+getal));
@@ -95,7 +95,7 @@ public class ANL extends RegisterCommand implements Command{
                      // six characters in ComString.
                      data           = this.ComString.substring(4,6);
                      getal          = Integer.parseInt(register,16);
-                     if (getal >= intern.lowRambegin && getal <=intern.lowRameind){
+                     if (getal >= intern.MIN && getal <=intern.MAX){
                         try{
                            logger.info("ANL  Command - Type 2 - ANL "+intern.getWaarde(""+getal)+",#"+data);
                            waarde = logischeEn(intern.getWaarde(""+getal),data);
@@ -105,7 +105,7 @@ public class ANL extends RegisterCommand implements Command{
                            javax.swing.JOptionPane.showMessageDialog(g,me.toString());
                         }
                      }
-                     if (getal >= sfr.sfrbegin && getal <=sfr.sfreind){
+                     if (getal >= sfr.MIN && getal <=sfr.MAX){
                         try {
                            logger.info("ANL  Command - Type 2 - ANL "+sfr.getWaarde(""+getal)+",#"+data);
                            waarde = logischeEn(sfr.getWaarde(""+getal),data);
@@ -134,7 +134,7 @@ public class ANL extends RegisterCommand implements Command{
          case 4: {
             register       = this.ComString.substring(2,4);
             getal          = Integer.parseInt(register,16);
-            if (getal >= intern.lowRambegin && getal <=intern.lowRameind){
+            if (getal >= intern.MIN && getal <=intern.MAX){
                try{
                   logger.info("ANL  Command - Type 4 - ANL "+sfr.getAccu()+","+intern.getWaarde(""+getal));
                   waarde = logischeEn(sfr.getAccu(),intern.getWaarde(""+getal));
@@ -144,7 +144,7 @@ public class ANL extends RegisterCommand implements Command{
                   javax.swing.JOptionPane.showMessageDialog(g,me.toString());
                }
             }
-            if (getal >= sfr.sfrbegin && getal <=sfr.sfreind){
+            if (getal >= sfr.MIN && getal <=sfr.MAX){
                try{
                   logger.info("ANL  Command - Type 4 - ANL "+sfr.getAccu()+","+sfr.getWaarde(""+getal));
                   waarde = logischeEn(sfr.getAccu(),sfr.getWaarde(""+getal));
@@ -199,7 +199,7 @@ public class ANL extends RegisterCommand implements Command{
                         BitLijn = ZoekCode(BitCode);
                         Splits(BitLijn);
                         getal          = Integer.parseInt(BitCode,16);
-                        if (getal >= intern.lowRambegin && getal <=intern.lowRameind){
+                        if (getal >= intern.MIN && getal <=intern.MAX){
                            result = getBits(intern.getWaarde(this.BitRegister));
                            // PSW holds the carry in bit 7. The carry is set only when
                            // both the carry and the chosen bit are 1, and cleared in every other
@@ -226,7 +226,7 @@ public class ANL extends RegisterCommand implements Command{
                               }
                            }
                         }
-                        if (getal >= sfr.sfrbegin && getal <=sfr.sfreind){
+                        if (getal >= sfr.MIN && getal <=sfr.MAX){
                            result = getBits(sfr.getWaarde(this.BitRegister));
                            resultc = getBits(sfr.getWaarde(sfr.PSW));
                            int bit = Integer.parseInt(BitBit,10); 
@@ -263,7 +263,7 @@ public class ANL extends RegisterCommand implements Command{
                         BitLijn = ZoekCode(BitCode);
                         Splits(BitLijn);
                         getal          = Integer.parseInt(BitCode,16);
-                        if (getal >= intern.lowRambegin && getal <=intern.lowRameind){
+                        if (getal >= intern.MIN && getal <=intern.MAX){
                            result = getBits(intern.getWaarde(this.BitRegister));
                            resultc = getBits(sfr.getWaarde(sfr.PSW));
                            int bit = Integer.parseInt(BitBit,10); 
@@ -287,7 +287,7 @@ public class ANL extends RegisterCommand implements Command{
                               }
                            }
                         }
-                        if (getal >= sfr.sfrbegin && getal <=sfr.sfreind){
+                        if (getal >= sfr.MIN && getal <=sfr.MAX){
                            result = getBits(sfr.getWaarde(this.BitRegister));
                            resultc = getBits(sfr.getWaarde(sfr.PSW));
                            int bit = Integer.parseInt(BitBit,10); 

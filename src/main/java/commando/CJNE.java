@@ -67,7 +67,7 @@ public class CJNE extends RegisterCommand implements Command{
          case 2: {
                      register       = this.ComString.substring(2,4);
                      getal          = Integer.parseInt(register,16);
-                     if (getal >= intern.lowRambegin && getal <=intern.lowRameind){
+                     if (getal >= intern.MIN && getal <=intern.MAX){
                         logger.info("CJNE  Command - Type 2 - CJNE "+sfr.getAccu()+","+intern.getWaarde(""+getal)+","+ComString.substring(4,6));
                         // Type 2 compares the hex strings as text, while the other types compare
                         // parsed integers, so case and zero padding must match for equal values to
@@ -76,7 +76,7 @@ public class CJNE extends RegisterCommand implements Command{
                            jump = false;
                         }
                      }
-                     if (getal >= sfr.sfrbegin && getal <=sfr.sfreind){
+                     if (getal >= sfr.MIN && getal <=sfr.MAX){
                         logger.info("CJNE  Command - Type 2 - CJNE "+sfr.getAccu()+","+sfr.getWaarde(""+getal)+","+ComString.substring(4,6));
                         if (sfr.getAccu().equals(sfr.getWaarde(""+getal))){
                            jump = false;

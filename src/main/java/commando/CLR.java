@@ -110,7 +110,7 @@ public class CLR extends BitCommand implements Command {
 				// SFR model; any other value clears nothing.
 				this.getal = Integer.parseInt(BitCode,16);
 				
-				if ((this.getal >= 0) && (this.getal <= 127)) {
+				if ((this.getal >= intern.MIN) && (this.getal <= intern.MAX)) {
 					try {
 						// BitBit is parsed as a decimal bit number, for example "3" gives bit 3.
 						int bit = Integer.parseInt(super.BitBit,10);
@@ -122,7 +122,7 @@ public class CLR extends BitCommand implements Command {
 				}
 				
 
-				if ((this.getal >= 128) && (this.getal <= 255)) {
+				if ((this.getal >= sfr.MIN) && (this.getal <= sfr.MAX)) {
 					try {
 						int bit = Integer.parseInt(super.BitBit,10);
 						logger.info("CLR  Command - Type 3 - CLR " + super.BitRegister + "," + bit);

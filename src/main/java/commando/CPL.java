@@ -153,7 +153,7 @@ public class CPL extends BitCommand implements Command {
 				this.getal = Integer.parseInt(BitCode,16);
 				
 				// Addresses 0 to 127 go to the internal model and 128 to 255 to the SFR model.
-				if ((this.getal >= 0) && (this.getal <= 127)) {
+				if ((this.getal >= intern.MIN) && (this.getal <= intern.MAX)) {
 					result = getBits(intern.getWaarde(super.BitRegister));
 					// BitBit must be a decimal 0 to 7, otherwise result[bit] throws
 					// ArrayIndexOutOfBoundsException.
@@ -180,7 +180,7 @@ public class CPL extends BitCommand implements Command {
 				}
 				
 
-				if ((this.getal >= 128) && (this.getal <= 255)) {
+				if ((this.getal >= sfr.MIN) && (this.getal <= sfr.MAX)) {
 					result = getBits(sfr.getWaarde(super.BitRegister));
 					bit = Integer.parseInt(super.BitBit, 10);
 					

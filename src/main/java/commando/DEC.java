@@ -127,12 +127,12 @@ public class DEC extends RegisterCommand implements Command {
 				this.getal = Integer.parseInt(register,16);
 				
 				//Eerst kijken of het adres in Intern of SFR ligt
-				if ((this.getal >= 0) && (this.getal <= 127)) {
+				if ((this.getal >= intern.MIN) && (this.getal <= intern.MAX)) {
 					logger.info("DEC  Command - Type 2 - DEC " + intern.getWaarde("" + this.getal) );
 					waarde = Integer.parseInt(intern.getWaarde("" + this.getal), 16);
 				}
 				
-				if ((this.getal >= 128) && (this.getal <= 255)) {
+				if ((this.getal >= sfr.MIN) && (this.getal <= sfr.MAX)) {
 					//Eerst kijken of het getal in omvat door de SFR..
 					logger.info("DEC  Command - Type 2 - DEC " + sfr.getWaarde("" + this.getal) );
 					waarde = Integer.parseInt(sfr.getWaarde("" + this.getal), 16);
@@ -141,7 +141,7 @@ public class DEC extends RegisterCommand implements Command {
 				// An address above 255 leaves waarde at its value from the previous call, and then
 				// neither model is written.
 				if (waarde == 0) {
-					if ((this.getal >= 0) && (this.getal <= 127)) {
+					if ((this.getal >= intern.MIN) && (this.getal <= intern.MAX)) {
 						try {
 							intern.setRegister("" + this.getal,"FF");
 						} catch (ModelException e) {
@@ -149,7 +149,7 @@ public class DEC extends RegisterCommand implements Command {
 						}
 					}
 					
-					if ((this.getal >= 128) && (this.getal <= 255)) {
+					if ((this.getal >= sfr.MIN) && (this.getal <= sfr.MAX)) {
 						//Eerst kijken of het getal in omvat door de SFR..
 						try {
 							sfr.setRegister("" + this.getal,"FF");
@@ -159,7 +159,7 @@ public class DEC extends RegisterCommand implements Command {
 					}
 				} else {
 					
-					if ((this.getal >= 0) && (this.getal <= 127)) {
+					if ((this.getal >= intern.MIN) && (this.getal <= intern.MAX)) {
 						try {
 							intern.setRegister("" + this.getal,Integer.toHexString(waarde-1).toUpperCase());
 						} catch (ModelException e) {
@@ -167,7 +167,7 @@ public class DEC extends RegisterCommand implements Command {
 						}
 					}
 					
-					if ((this.getal >= 128) && (this.getal <= 255)) {
+					if ((this.getal >= sfr.MIN) && (this.getal <= sfr.MAX)) {
 						//Eerst kijken of het getal in omvat door de SFR..
 						try {
 							sfr.setRegister("" + this.getal,Integer.toHexString(waarde-1).toUpperCase());

@@ -78,12 +78,12 @@ public class DJNZ extends RegisterCommand implements Command{
         // gives 224.
         getal =  Integer.parseInt(register,16);
 
-        if(getal >= intern.MIN_REGISTER && getal <= intern.MAX_REGISTER){
+        if(getal >= intern.MIN && getal <= intern.MAX){
           waarde = Integer.parseInt( intern.getWaarde(getal+""), 16);
         }    
         // Both range checks run, so if the intern and SFR ranges overlap the SFR value wins; if
         // neither matches, waarde keeps its previous value.
-        if(getal >= sfr.MIN_REGISTER && getal <= sfr.MAX_REGISTER){
+        if(getal >= sfr.MIN && getal <= sfr.MAX){
           waarde = Integer.parseInt( sfr.getWaarde(getal+""), 16);
         } 
           
@@ -93,14 +93,14 @@ public class DJNZ extends RegisterCommand implements Command{
         if (waarde == 0)
         {
           // Decrementing 0 wraps to FF so the register stays within one byte.
-          if(getal >= intern.MIN_REGISTER && getal <= intern.MAX_REGISTER){
+          if(getal >= intern.MIN && getal <= intern.MAX){
             try {
               intern.setRegister( getal +"" ,"FF");
             } catch(ModelException e) {
               javax.swing.JOptionPane.showMessageDialog(g, e.toString());
             }
           }    
-          if(getal >= sfr.MIN_REGISTER && getal <= sfr.MAX_REGISTER){
+          if(getal >= sfr.MIN && getal <= sfr.MAX){
             try {
               sfr.setRegister( getal +"" ,"FF");
             } catch(ModelException e) {
@@ -112,14 +112,14 @@ public class DJNZ extends RegisterCommand implements Command{
         else
         {
           
-          if(getal >= intern.MIN_REGISTER && getal <= intern.MAX_REGISTER){
+          if(getal >= intern.MIN && getal <= intern.MAX){
             try {
               intern.setRegister( getal +"" , Integer.toHexString(waarde-1).toUpperCase());
             } catch(ModelException e) {
               javax.swing.JOptionPane.showMessageDialog(g, e.toString());
             }
           }    
-          if(getal >= sfr.MIN_REGISTER && getal <= sfr.MAX_REGISTER){
+          if(getal >= sfr.MIN && getal <= sfr.MAX){
             try {
               sfr.setRegister( getal +"" ,Integer.toHexString(waarde-1).toUpperCase());
             } catch(ModelException e) {
@@ -132,12 +132,12 @@ public class DJNZ extends RegisterCommand implements Command{
         //Registerwaarde ophalen en opslaan in waarde  
         
         
-        if(getal >= intern.MIN_REGISTER && getal <= intern.MAX_REGISTER){
+        if(getal >= intern.MIN && getal <= intern.MAX){
           // The register is read back after the write, so the jump decision follows whatever the
           // model actually stored.
           waarde = Integer.parseInt( intern.getWaarde(getal+""), 16);
         }    
-        if(getal >= sfr.MIN_REGISTER && getal <= sfr.MAX_REGISTER){
+        if(getal >= sfr.MIN && getal <= sfr.MAX){
           waarde = Integer.parseInt( sfr.getWaarde(getal+""), 16);
         } 
         

@@ -91,25 +91,25 @@ public class INC extends RegisterCommand implements Command{
         // holds a stale value and nothing is written.
         getal =  Integer.parseInt(register,16);
 
-        if(getal >= intern.MIN_REGISTER && getal <= intern.MAX_REGISTER){
+        if(getal >= intern.MIN && getal <= intern.MAX){
           waarde = Integer.parseInt( intern.getWaarde(getal+""), 16);
         }    
         // If both ranges match, both models are written with the value that was read last.
-        if(getal >= sfr.MIN_REGISTER && getal <= sfr.MAX_REGISTER){
+        if(getal >= sfr.MIN && getal <= sfr.MAX){
           waarde = Integer.parseInt( sfr.getWaarde(getal+""), 16);
         } 
             
         //Registerwaarde ophogen, overflow onderdrukken
         if (waarde == 255)
         {
-          if(getal >= intern.MIN_REGISTER && getal <= intern.MAX_REGISTER){
+          if(getal >= intern.MIN && getal <= intern.MAX){
             try {
               intern.setRegister( getal +"" , "00");
             } catch(ModelException e) {
               javax.swing.JOptionPane.showMessageDialog(g, e.toString());
             }
           }    
-          if(getal >= sfr.MIN_REGISTER && getal <= sfr.MAX_REGISTER){
+          if(getal >= sfr.MIN && getal <= sfr.MAX){
             try {
               sfr.setRegister( getal +"" ,"00");
             } catch(ModelException e) {
@@ -119,14 +119,14 @@ public class INC extends RegisterCommand implements Command{
         }
         else
         {
-          if(getal >= intern.MIN_REGISTER && getal <= intern.MAX_REGISTER){
+          if(getal >= intern.MIN && getal <= intern.MAX){
             try {
               intern.setRegister( getal +"" , Integer.toHexString(waarde+1).toUpperCase());
             } catch(ModelException e) {
               javax.swing.JOptionPane.showMessageDialog(g, e.toString());
             }
           }    
-          if(getal >= sfr.MIN_REGISTER && getal <= sfr.MAX_REGISTER){
+          if(getal >= sfr.MIN && getal <= sfr.MAX){
             try {
               sfr.setRegister( getal +"" , Integer.toHexString(waarde+1).toUpperCase());
             } catch(ModelException e) {

@@ -82,7 +82,7 @@ public class JB extends BitCommand implements Command{
             
             //Intern
             
-            if(getal >= intern.MIN_REGISTER && getal <= intern.MAX_REGISTER){
+            if(getal >= intern.MIN && getal <= intern.MAX){
               result = getBits(intern.getWaarde(BitRegister));
               // BitBit is parsed as decimal and used as an index into the 8-entry bit array.
               int UberhaupftnochBit = Integer.parseInt(BitBit,10);
@@ -92,7 +92,7 @@ public class JB extends BitCommand implements Command{
             
               
             //SFR
-            if(getal >= sfr.MIN_REGISTER && getal <= sfr.MAX_REGISTER){
+            if(getal >= sfr.MIN && getal <= sfr.MAX){
               result = getBits(sfr.getWaarde(BitRegister));
               int UberhaupftnochBit = Integer.parseInt(BitBit,10);
               if (result[UberhaupftnochBit] == 1)

@@ -80,7 +80,7 @@ public class JBC extends BitCommand implements Command{
             
             //Intern
             
-            if(getal >= intern.MIN_REGISTER && getal <= intern.MAX_REGISTER){
+            if(getal >= intern.MIN && getal <= intern.MAX){
               result = getBits(intern.getWaarde(BitRegister));
               int UberhaupftnochBit = Integer.parseInt(BitBit,10);
               if (result[UberhaupftnochBit] == 1){
@@ -97,7 +97,7 @@ public class JBC extends BitCommand implements Command{
             
               
             //SFR
-            if(getal >= sfr.MIN_REGISTER && getal <= sfr.MAX_REGISTER){
+            if(getal >= sfr.MIN && getal <= sfr.MAX){
               result = getBits(sfr.getWaarde(BitRegister));
               int UberhaupftnochBit = Integer.parseInt(BitBit,10);
               if (result[UberhaupftnochBit] == 1){

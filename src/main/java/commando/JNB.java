@@ -79,7 +79,7 @@ public class JNB extends BitCommand implements Command {
 
             // Bit codes 00-7F select an internal register and 80-FF an SFR; only one of the two
             // branches can run.
-            if (getal >= 0 && getal <= 127) {
+            if (getal >= intern.MIN && getal <= intern.MAX) {
                 //Intern Register
                 result = getBits(intern.getWaarde(BitRegister));
                 //op basis van bepaalde bit waarde adres berekenen
@@ -90,7 +90,7 @@ public class JNB extends BitCommand implements Command {
                 }
             }
             //ref naar sfr
-            if (getal >= 128 && getal <= 255) {
+            if (getal >= sfr.MIN && getal <= sfr.MAX) {
                 result = getBits(sfr.getWaarde(BitRegister));
                 //op basis van bepaalde bit waarde adres berekenen
                 int bit = Integer.parseInt(BitBit, 10);

@@ -122,7 +122,7 @@ public class MOV extends RegisterCommand implements Command
 				// 0x80 it selects internal RAM and from 0x80 up it selects an SFR. The two range
 				// checks cover the full byte without overlap.
 				getal = Integer.parseInt(register, 16);
-				if (getal >= 0x00 && getal <= 0x7f)
+				if (getal >= intern.MIN && getal <= intern.MAX)
 				{
 					// Register keys are passed as decimal strings (getal + ""). For example, hex
 					// "7F" becomes key "127", not "7F".
@@ -137,7 +137,7 @@ public class MOV extends RegisterCommand implements Command
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if (getal >= 0x80 && getal <= 0xFF)
+				if (getal >= sfr.MIN && getal <= sfr.MAX)
 				{
 					logger.info("MOV  Command - Type 2 - MOV  A," +  sfr.getWaarde(getal + ""));
 					try
@@ -198,7 +198,7 @@ public class MOV extends RegisterCommand implements Command
 				register = ComString.substring(2, 4);
 				getal = Integer.parseInt(register, 16);
 				logger.info("MOV  Command - Type 5 - MOV  " + register+",A");
-				if (getal >= 0x00 && getal <= 0x7f)
+				if (getal >= intern.MIN && getal <= intern.MAX)
 				{
 					try
 					{
@@ -210,7 +210,7 @@ public class MOV extends RegisterCommand implements Command
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if (getal >= 0x80 && getal <= 0xFF)
+				if (getal >= sfr.MIN && getal <= sfr.MAX)
 				{
 					try
 					{
@@ -232,7 +232,7 @@ public class MOV extends RegisterCommand implements Command
 				data = ComString.substring(4, 6);
 				getal = Integer.parseInt(register, 16);
 				logger.info("MOV  Command - Type 6 - MOV  " + register+",#"+data);
-				if (getal >= 0x00 && getal <= 0x7f)
+				if (getal >= intern.MIN && getal <= intern.MAX)
 				{
 					try
 					{
@@ -244,7 +244,7 @@ public class MOV extends RegisterCommand implements Command
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if (getal >= 0x80 && getal <= 0xFF)
+				if (getal >= sfr.MIN && getal <= sfr.MAX)
 				{
 					try
 					{
@@ -269,9 +269,9 @@ public class MOV extends RegisterCommand implements Command
 				getal = Integer.parseInt(register, 16);
 				getal1 = Integer.parseInt(data, 16);
 				logger.info("MOV  Command - Type 7 - MOV " + register +"," + data);
-				if (getal >= 0x00 && getal <= 0x7f) // Register 2
+				if (getal >= intern.MIN && getal <= intern.MAX) // Register 2
 				{
-					if (getal1 >= 0x00 && getal1 <= 0x7f) // Register 1
+					if (getal1 >= intern.MIN && getal1 <= intern.MAX) // Register 1
 					{
 						try
 						{
@@ -283,7 +283,7 @@ public class MOV extends RegisterCommand implements Command
 							JOptionPane.showMessageDialog(g, e.toString());
 						}
 					}
-					if (getal1 >= 0x80 && getal1 <= 0xFF)
+					if (getal1 >= sfr.MIN && getal1 <= sfr.MAX)
 					{
 						try
 						{
@@ -296,9 +296,9 @@ public class MOV extends RegisterCommand implements Command
 						}
 					}
 				}
-				if (getal >= 0x80 && getal <= 0xFF) // Register 2
+				if (getal >= sfr.MIN && getal <= sfr.MAX) // Register 2
 				{
-					if (getal1 >= 0x00 && getal1 <= 0x7f) // Register 1
+					if (getal1 >= intern.MIN && getal1 <= intern.MAX) // Register 1
 					{
 						try
 						{
@@ -310,7 +310,7 @@ public class MOV extends RegisterCommand implements Command
 							JOptionPane.showMessageDialog(g, e.toString());
 						}
 					}
-					if (getal1 >= 0x80 && getal1 <= 0xFF)
+					if (getal1 >= sfr.MIN && getal1 <= sfr.MAX)
 					{
 						try
 						{
@@ -335,7 +335,7 @@ public class MOV extends RegisterCommand implements Command
 				data = "" + Integer.parseInt(intern.getWaarde((regnum + bank) + ""), 16);
 				logger.info("MOV  Command - Type 8 - MOV  " + register +"," + data);
 	
-				if (getal >= 0x00 && getal <= 0x7f)
+				if (getal >= intern.MIN && getal <= intern.MAX)
 				{
 	
 					try
@@ -348,7 +348,7 @@ public class MOV extends RegisterCommand implements Command
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if (getal >= 0x80 && getal <= 0xFF)
+				if (getal >= sfr.MIN && getal <= sfr.MAX)
 				{
 	
 					try
@@ -373,7 +373,7 @@ public class MOV extends RegisterCommand implements Command
 				// The value is read once for the log and again for the write. The log therefore
 				// shows the source before the move.
 				logger.info("MOV  Command - Type 9 - MOV  " + register +"," +intern.getWaarde(regnum + "" ));
-				if (getal >= 0x00 && getal <= 0x7f)
+				if (getal >= intern.MIN && getal <= intern.MAX)
 				{
 					try
 					{
@@ -385,7 +385,7 @@ public class MOV extends RegisterCommand implements Command
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if (getal >= 0x80 && getal <= 0xFF)
+				if (getal >= sfr.MIN && getal <= sfr.MAX)
 				{
 					try
 					{
@@ -457,7 +457,7 @@ public class MOV extends RegisterCommand implements Command
 				getal = Integer.parseInt(register, 16);
 				// Here too the hex pointer contents become the decimal destination key.
 				data = "" + Integer.parseInt(intern.getWaarde(regnum + ""), 16);
-				if (getal >= 0x00 && getal <= 0x7f)
+				if (getal >= intern.MIN && getal <= intern.MAX)
 				{
 					try
 					{
@@ -470,7 +470,7 @@ public class MOV extends RegisterCommand implements Command
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if (getal >= 0x80 && getal <= 0xFF)
+				if (getal >= sfr.MIN && getal <= sfr.MAX)
 				{
 					try
 					{
@@ -529,7 +529,7 @@ public class MOV extends RegisterCommand implements Command
 				regnum = (zoekRegister(ComString.substring(0, 2), "A8") + bank);
 				register = ComString.substring(2, 4);
 				getal = Integer.parseInt(register, 16);
-				if (getal >= 0x00 && getal <= 0x7f)
+				if (getal >= intern.MIN && getal <= intern.MAX)
 				{
 					try
 					{
@@ -542,7 +542,7 @@ public class MOV extends RegisterCommand implements Command
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if (getal >= 0x80 && getal <= 0xFF)
+				if (getal >= sfr.MIN && getal <= sfr.MAX)
 				{
 					try
 					{
@@ -589,7 +589,7 @@ public class MOV extends RegisterCommand implements Command
 					logger.info("MOV  Command - Type 17- MOV " + ComString.substring(2, 4) +",C");
 					Splits(BitLijn);
 					getal = Integer.parseInt(BitCode, 16);
-					if (getal >= 0x00 && getal <= 0x7f)
+					if (getal >= intern.MIN && getal <= intern.MAX)
 					{
 						// Element 7 of the PSW bits is read as the carry flag, so getBits is taken to
 						// put bit n at index n.
@@ -625,7 +625,7 @@ public class MOV extends RegisterCommand implements Command
 							}
 						}
 					}
-					if (getal >= 0x80 && getal <= 0xFF)
+					if (getal >= sfr.MIN && getal <= sfr.MAX)
 					{
 						result = getBits(sfr.getWaarde(sfr.PSW));
 						int bit = Integer.parseInt(BitBit, 10);
@@ -673,7 +673,7 @@ public class MOV extends RegisterCommand implements Command
 					logger.info("MOV  Command - Type 18- MOV  C," + ComString.substring(2, 4));
 					Splits(BitLijn);
 					getal = Integer.parseInt(BitCode, 16);
-					if (getal >= 0x00 && getal <= 0x7f)
+					if (getal >= intern.MIN && getal <= intern.MAX)
 					{
 						// For bit addresses below 0x80, the byte that holds the bit lives in
 						// internal RAM. For addresses from 0x80 up it is an SFR, while the carry
@@ -705,7 +705,7 @@ public class MOV extends RegisterCommand implements Command
 							}
 						}
 					}
-					if (getal >= 0x80 && getal <= 0xFF)
+					if (getal >= sfr.MIN && getal <= sfr.MAX)
 					{
 						result = getBits(sfr.getWaarde(BitRegister));
 						int bit = Integer.parseInt(BitBit, 10);

@@ -58,7 +58,7 @@ public class ORL extends RegisterCommand implements Command {
 				// the SFR model; the two ranges don't overlap.
 				getal = Integer.parseInt(register,16);
 				
-				if(getal >= 0 && getal <= 127) {
+				if(getal >= intern.MIN && getal <= intern.MAX) {
 					try {
 						logger.info("ORL  Command - Type 1 - ORL "+intern.getWaarde(""+getal)+","+sfr.getAccu());
 						waarde=LogischeOf(sfr.getAccu(),intern.getWaarde(""+getal));
@@ -68,7 +68,7 @@ public class ORL extends RegisterCommand implements Command {
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if(getal >= 128 && getal <= 255) {
+				if(getal >= sfr.MIN && getal <= sfr.MAX) {
 					try {	
 						logger.info("ORL  Command - Type 1 - ORL  "+sfr.getWaarde(""+getal)+","+sfr.getAccu());
 						waarde=LogischeOf(sfr.getAccu(),sfr.getWaarde(""+getal));
@@ -88,7 +88,7 @@ public class ORL extends RegisterCommand implements Command {
 				// gives address 30 and data F0.
 				data = ComString.substring(4,6);
 				getal = Integer.parseInt(register,16);
-				if(getal >= 0 && getal <= 127) {
+				if(getal >= intern.MIN && getal <= intern.MAX) {
 					try {
 						logger.info("ORL  Command - Type 2 - ORL "+intern.getWaarde(""+getal)+",#"+data);
 						waarde=LogischeOf(intern.getWaarde(""+getal),data);
@@ -98,7 +98,7 @@ public class ORL extends RegisterCommand implements Command {
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if(getal >= 128 && getal <= 255) {
+				if(getal >= sfr.MIN && getal <= sfr.MAX) {
 					try {
 						logger.info("ORL  Command - Type 2 - ORL "+sfr.getWaarde(""+getal)+",#"+data);
 						// OR is commutative, so the operand order here differs from type 1 without
@@ -131,7 +131,7 @@ public class ORL extends RegisterCommand implements Command {
 				register = ComString.substring(2,4);
 				getal = Integer.parseInt(register,16);
 				
-				if(getal >= 0 && getal <= 127) {
+				if(getal >= intern.MIN && getal <= intern.MAX) {
 					try {
 						logger.info("ORL  Command - Type 4 - ORL  A,"+intern.getWaarde(""+getal));
 						waarde=LogischeOf(sfr.getAccu(),intern.getWaarde(""+getal));
@@ -141,7 +141,7 @@ public class ORL extends RegisterCommand implements Command {
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				}
-				if(getal >= 128 && getal <= 255) {
+				if(getal >= sfr.MIN && getal <= sfr.MAX) {
 					try {	
 						logger.info("ORL  Command - Type 4 - ORL  A,"+sfr.getWaarde(""+getal));
 						waarde=LogischeOf(sfr.getAccu(),sfr.getWaarde(""+getal));
@@ -206,7 +206,7 @@ public class ORL extends RegisterCommand implements Command {
 						// Bit addresses of 0 to 127 read their byte from internal memory and 128
 						// to 255 from the SFR model.
 						getal = Integer.parseInt(BitCode,16);
-						if(getal >= 0 && getal <= 127) {
+						if(getal >= intern.MIN && getal <= intern.MAX) {
 							result=getBits((intern.getWaarde(BitRegister)));
 							resultc=getBits(sfr.getWaarde(sfr.PSW));
 							
@@ -228,7 +228,7 @@ public class ORL extends RegisterCommand implements Command {
 								}
 							}
 						}
-						if(getal >= 128 && getal <= 255) {
+						if(getal >= sfr.MIN && getal <= sfr.MAX) {
 							
 							result=getBits((sfr.getWaarde(BitRegister)));
 							resultc=getBits(sfr.getWaarde(sfr.PSW));							
@@ -262,7 +262,7 @@ public class ORL extends RegisterCommand implements Command {
 						logger.info("ORL  Command - Type 8 - ORL  C,/"+ComString.substring(2,4));
 						Splits(BitLijn);
 						getal = Integer.parseInt(BitCode,16);
-						if(getal >= 0 && getal <= 127) {
+						if(getal >= intern.MIN && getal <= intern.MAX) {
 							result=getBits((intern.getWaarde(BitRegister)));
 							resultc=getBits(sfr.getWaarde(sfr.PSW));
 							int bit=Integer.parseInt(BitBit,10);
@@ -282,7 +282,7 @@ public class ORL extends RegisterCommand implements Command {
 									JOptionPane.showMessageDialog(g, e.toString());
 								}
 						}
-						if(getal >= 128 && getal <= 255) {
+						if(getal >= sfr.MIN && getal <= sfr.MAX) {
 							result=getBits((sfr.getWaarde(BitRegister)));
 							resultc=getBits(sfr.getWaarde(sfr.PSW));
 							

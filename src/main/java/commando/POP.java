@@ -45,7 +45,7 @@ public class POP implements Command{
                     data = ComString.substring(2,4);
                     getal = Integer.parseInt(data,16);
                     // intern data area
-                    if(getal >= 0 && getal <= 127){
+                    if(getal >= intern.MIN && getal <= intern.MAX){
 
                         indirect = Integer.parseInt(sfr.getStackPointer(),16);
                         
@@ -58,7 +58,7 @@ public class POP implements Command{
                     
                     // Addresses 128-255 are written through the SFR model; values above 255 cannot
                     // come from two hex digits.
-                    if(getal >= 128 && getal <= 255){
+                    if(getal >= sfr.MIN && getal <= sfr.MAX){
 
                         indirect = Integer.parseInt(sfr.getStackPointer(),16);
                         try{

@@ -110,7 +110,7 @@ public class PUSH implements Command{
                     getal = Integer.parseInt(data,16);
                     register = Integer.parseInt(sfr.getStackPointer(),16);
                     // intern data
-                    if(getal >= 0 && getal <= 127){
+                    if(getal >= intern.MIN && getal <= intern.MAX){
                         try{
                             intern.setRegister(register + "",intern.getWaarde(getal + ""));
                         } catch (ModelException e){
@@ -118,7 +118,7 @@ public class PUSH implements Command{
                         }
                     }
                     // start SFR area
-                    if(getal >= 128 && getal <= 255){
+                    if(getal >= sfr.MIN && getal <= sfr.MAX){
                         try{
                             intern.setRegister(register + "",sfr.getWaarde(getal + ""));
                         } catch (ModelException e){

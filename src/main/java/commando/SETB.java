@@ -73,7 +73,7 @@ public class SETB extends BitCommand implements Command{
 
                     // intern bit area 
                     // int max area = 0x7f = 127
-                    if(getal >= 0 && getal <= 127){
+                    if(getal >= intern.MIN && getal <= intern.MAX){
                         try{
                                 // BitBit is parsed as a decimal bit number; a failed parse throws
                                 // NumberFormatException, which is not caught here.
@@ -86,7 +86,7 @@ public class SETB extends BitCommand implements Command{
                     // start SFR area
                     // start = 0x80 = 128
                     // SFR tot dec 255 
-                    if(getal >= 128 && getal <= 255){
+                    if(getal >= sfr.MIN && getal <= sfr.MAX){
                         try{
                                 int bit = Integer.parseInt(BitBit,10);
                                 sfr.setBit(BitRegister, bit);

@@ -71,7 +71,7 @@ public class SUBB extends RegisterCommand implements Command {
 	
 				// Direct addresses 0-127 come from internal RAM and 128-255 come from the SFR
 				// model. Any other value leaves the accumulator unchanged.
-				if(getal>=0 && getal<=127){	
+				if(getal>=intern.MIN && getal<=intern.MAX){	
 					logger.info("SUBB Command - Type 2 - SUBB  A,"+intern.getWaarde(getal+""));
 					verschil = MaakVerschil(sfr.getAccu(),intern.getWaarde(getal+""));
 					// verschil in registry A
@@ -81,7 +81,7 @@ public class SUBB extends RegisterCommand implements Command {
 						JOptionPane.showMessageDialog(g, e.toString());
 					} 
 				} 
-				if(getal>=128 && getal<=255){
+				if(getal>=sfr.MIN && getal<=sfr.MAX){
 					logger.info("SUBB Command - Type 2 - SUBB  A,"+sfr.getWaarde(getal+""));
 					verschil = MaakVerschil(sfr.getAccu(),sfr.getWaarde(getal+""));
 					// verschil in registry A

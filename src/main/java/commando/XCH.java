@@ -42,7 +42,7 @@ public class XCH extends RegisterCommand implements Command {
 
 				// The old accumulator is saved before it is overwritten, so the two values truly
 				// exchange. Addresses 0-127 go to internal RAM and 128-255 go to the SFR model.
-				if(getal>=0 && getal<=127){	
+				if(getal>=intern.MIN && getal<=intern.MAX){	
 					accu = sfr.getAccu();
 					try {
 						sfr.setAccu(intern.getWaarde(getal+""));
@@ -55,7 +55,7 @@ public class XCH extends RegisterCommand implements Command {
 						JOptionPane.showMessageDialog(g, e.toString());
 					}
 				} 
-				if(getal>=128 && getal<=255){
+				if(getal>=sfr.MIN && getal<=sfr.MAX){
 					accu = sfr.getAccu();
 					try {
 						sfr.setAccu(sfr.getWaarde(getal+""));

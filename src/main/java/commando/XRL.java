@@ -65,7 +65,7 @@ public class XRL extends RegisterCommand implements Command {
 			register = ComString.substring(2, 4);
 			getal = Integer.parseInt(register, 16);
 			// intern geheugen: 0 t/m 127
-			if (getal >= 0 && getal <= 127) {
+			if (getal >= intern.MIN && getal <= intern.MAX) {
 
 				try {
 					logger.info("XRL  Command - Type 1 - XRL "
@@ -83,7 +83,7 @@ public class XRL extends RegisterCommand implements Command {
 
 			}
 			// SFR-gebied: 128 t/m 255
-			if (getal >= 128 && getal <= 255) {
+			if (getal >= sfr.MIN && getal <= sfr.MAX) {
 
 				try {
 					logger.info("XRL  Command - Type 1 - XRL "
@@ -106,7 +106,7 @@ public class XRL extends RegisterCommand implements Command {
 			data = ComString.substring(4, 6);
 			getal = Integer.parseInt(register, 16);
 
-			if (getal >= 0 && getal <= 127) {
+			if (getal >= intern.MIN && getal <= intern.MAX) {
 
 				try {
 					logger.info("XRL  Command - Type 2 - XRL "
@@ -120,7 +120,7 @@ public class XRL extends RegisterCommand implements Command {
 				}
 
 			}
-			if (getal >= 128 && getal <= 255) {
+			if (getal >= sfr.MIN && getal <= sfr.MAX) {
 
 				try {
 					logger.info("XRL  Command - Type 2 - XRL "
@@ -153,7 +153,7 @@ public class XRL extends RegisterCommand implements Command {
 		case 4:
 			register = ComString.substring(2, 4);
 			getal = Integer.parseInt(register, 16);
-			if (getal >= 0 && getal <= 127) {
+			if (getal >= intern.MIN && getal <= intern.MAX) {
 
 				try {
 					logger.info("XRL  Command - Type 4 - XRL  A,"
@@ -168,7 +168,7 @@ public class XRL extends RegisterCommand implements Command {
 				}
 
 			}
-			if (getal >= 128 && getal <= 255) {
+			if (getal >= sfr.MIN && getal <= sfr.MAX) {
 
 				try {
 					logger.info("XRL  Command - Type 4 - XRL  A,"

@@ -69,7 +69,7 @@ public class Intern_GUI extends JPanel implements Observer
 	private void newInput(String register,String waarde)
 	{
 		hulp = Integer.parseInt(register);
-		if(hulp<=127)
+		if(hulp<=internmodel.MAX)
 		{
 			JTextField reg = (JTextField) map.get(register);
 			reg.setText(waarde);
@@ -84,7 +84,7 @@ public class Intern_GUI extends JPanel implements Observer
 			prev=reg;
 			checkInput(register,waarde);
 		}
-		if(hulp>127)
+		if(hulp>internmodel.MAX)
 		{
 			logger.info("InternGui      - register: " + hulp + " (Internal registers above 127 ar not available on screen...");
 		}

@@ -209,6 +209,4 @@ public class InternModel implements Subject, Model{
          */
         public final int MIN = 0;
         public final int MAX = 127; 
-        // the internal RAM 0..127, inclusive bounds for the commands
-        public final int MIN_REGISTER = 0, MAX_REGISTER = 127, lowRambegin = 0, lowRameind = 127;
 }

@@ -34,8 +34,6 @@ public class SfrModel implements Subject, Model {
 			// alle adressen tussen 128 en 255 (decimaal voorgesteld)
 			public final int 			MAX 			= 255;
 			public final int 			MIN 			= 128;
-			// the SFR area 128..255, inclusive bounds for the commands
-			public final int 			MIN_REGISTER 	= 128, MAX_REGISTER = 255, sfrbegin = 128, sfreind = 255;
 			// alle SFR registers
 			public final String 		ACC 			= "224";
 			public final String 		B 				= "240";
