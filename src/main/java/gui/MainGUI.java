@@ -140,7 +140,6 @@ public class MainGUI extends JFrame{
 			logger.debug("MainGUI        - Menu -> End ");
 
 			System.exit(0);
-			System.exit(0);
 		}
 	};
 
@@ -274,9 +273,8 @@ public class MainGUI extends JFrame{
 		contentPane.setLayout(new BorderLayout());
 		setSize(1020, 600);
 		setResizable(false);
-		// The value 3 is JFrame.EXIT_ON_CLOSE, so closing the window ends the program like the End
-		// menu.
-		setDefaultCloseOperation(3);
+		// closing the window ends the program like the End menu
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
 
 		logger.debug("MainGUI        - Creating MenuBar ");
 
