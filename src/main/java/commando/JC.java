@@ -102,11 +102,7 @@ public class JC implements Command{
    * Converts a hex byte string into an 8-entry array of 0/1 values using Util.
    */
   private int[] getBits(String str1){
-      int[] array1 = new int[8];
-
-      array1 = util.HexToBinArray(str1);        
-
-      return array1;
+      return util.HexToBinArray(str1);
   }
 
   public String getTijd(){

@@ -83,10 +83,7 @@ public class JNC implements Command {
     }
 
     private int[] getBits(String value) {
-        int[] bits = new int[8];
-
-        bits = util.HexToBinArray(value);
-        return bits;
+        return util.HexToBinArray(value);
     }
 
     public String getTijd() {

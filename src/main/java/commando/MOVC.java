@@ -79,11 +79,7 @@ public class MOVC implements Command {
 	 * 
 	 */
 	public String BerekenAdres(){
-		String adresString;
-		
-		adresString=this.Adres;
-		
-		return(adresString);
+		return(Adres);
 	}
 	
 	/**

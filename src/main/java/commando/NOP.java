@@ -40,11 +40,7 @@ public class NOP implements Command {
 	 * 
 	 */
 	public String BerekenAdres(){
-		String adresString;
-		
-		adresString=this.Adres;
-		
-		return(adresString);
+		return(Adres);
 	}
 	
 	/**

@@ -71,9 +71,7 @@ public class RL implements Command{
 	 * naar een array van bits
 	 */
 	private int[] getBits(String hex){
-		int[] bits = new int[8];
-		bits = util.HexToBinArray(hex);
-		return bits;
+		return util.HexToBinArray(hex);
 	}
 	
 	public String BerekenAdres(){

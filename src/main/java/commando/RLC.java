@@ -92,9 +92,7 @@ public class RLC implements Command{
 	 * om te zetten naar binaire arrays
 	 */
 	private int[] getBits(String hex){
-		int[] bits = new int[8];
-		bits = util.HexToBinArray(hex);
-		return bits;
+		return util.HexToBinArray(hex);
 	}
 	
 	public String BerekenAdres(){

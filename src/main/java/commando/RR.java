@@ -70,9 +70,7 @@ public class RR implements Command{
 	 * om Hex om te zetten naar binaire array
 	 */
 	private int[] getBits(String hex){
-		int[] bits = new int[8];
-		bits = util.HexToBinArray(hex);
-		return bits;
+		return util.HexToBinArray(hex);
 	}
 	
 	public String BerekenAdres(){

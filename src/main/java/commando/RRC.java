@@ -92,9 +92,7 @@ public class RRC implements Command{
 	 * de hex om te zetten naar binaire array
 	 */
 	private int[] getBits(String hex){
-		int[] bits = new int[8];
-		bits = util.HexToBinArray(hex);
-		return bits;
+		return util.HexToBinArray(hex);
 	}
 	
 	public String BerekenAdres(){

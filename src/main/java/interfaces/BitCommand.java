@@ -70,10 +70,7 @@ protected void Splits(String lijn) {
 
 protected int[] getBits (String hexString) {
 	util = new Util();
-	int bits[] = new int [8];
-	// The eight-element array is replaced by whatever HexToBinArray returns.
-	bits = util.HexToBinArray(hexString);
-	return bits;	
+	return util.HexToBinArray(hexString);
 }
 
 }

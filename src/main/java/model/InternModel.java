@@ -134,7 +134,7 @@ public class InternModel implements Subject, Model{
          * Yields null for a key never stored, for example "128": the constructor fills 0-127.
          */
         public String getWaarde(String register){
-            logger.debug("InternModel    - getRegister " +register +":"  + (String) map.get(register));
+            logger.debug("InternModel    - getRegister " +register +":"  + map.get(register));
             return (String) map.get(register);
         }
         

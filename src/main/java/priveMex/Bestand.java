@@ -139,8 +139,7 @@ private void VerwerkLijn() throws BestandException {
 	//checksum inlezen
 	geefKarakterPaar();
 	//Checksum controleren
-	int lengte = 0;
-	lengte = Integer.toHexString(somHexCode + 0x100).toUpperCase().length();
+	int lengte = Integer.toHexString(somHexCode + 0x100).toUpperCase().length();
 	// Every pair, checksum included, was added to somHexCode, so a valid record sums to a multiple
 	// of 0x100. 0x100 is added so that a sum under 0x10 still gives two digits.
 	check = Integer.toHexString(somHexCode + 0x100).toUpperCase().substring(lengte-2,lengte);

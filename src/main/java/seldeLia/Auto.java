@@ -125,9 +125,7 @@ public class Auto implements Runnable {
 	protected int[] getBits(String hex){
 		// Replaces the shared util field on each call.
 		util=new Util();
-		int[] bits=new int[8];
-		bits=util.HexToBinArray(hex);
-		return bits;
+		return util.HexToBinArray(hex);
 	}
 
 	/**
