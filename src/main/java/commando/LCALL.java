@@ -13,7 +13,7 @@ import model.SfrModel;
 import org.apache.log4j.Logger;
 
 /**
- * Executes LCALL: pushes the return address, high byte first, and jumps to the 16-bit target in
+ * Executes LCALL: pushes the return address, low byte first, and jumps to the 16-bit target in
  * the instruction.
  */
 public class LCALL implements Command {
