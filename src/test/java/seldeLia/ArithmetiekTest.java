@@ -11,7 +11,7 @@ public class ArithmetiekTest extends Simulatie {
 		Programma.stap(prog, keer);
 		assertEquals(accu, prog.sfrmodel.getAccu());
 		if (psw != null)
-			assertEquals(psw, prog.sfrmodel.getWaarde("208"));
+			assertEquals(psw, prog.sfrmodel.getWaarde(prog.sfrmodel.PSW));
 	}
 
 	@Test
@@ -33,11 +33,11 @@ public class ArithmetiekTest extends Simulatie {
 				"0:742075F010A4" + "740275F003A4" + "74562467D4" + "C3740DD4" + "74092409D4" + "00");
 		stap(3, "00", null);
 		assertEquals("02", prog.sfrmodel.getBRegister());
-		assertEquals(4, Integer.parseInt(prog.sfrmodel.getWaarde("208"), 16) & 0x04);
+		assertEquals(4, Integer.parseInt(prog.sfrmodel.getWaarde(prog.sfrmodel.PSW), 16) & 0x04);
 		stap(3, "06", null);
-		assertEquals(0, Integer.parseInt(prog.sfrmodel.getWaarde("208"), 16) & 0x04);
+		assertEquals(0, Integer.parseInt(prog.sfrmodel.getWaarde(prog.sfrmodel.PSW), 16) & 0x04);
 		stap(3, "23", null); // 56h + 67h = BDh, DA A
-		assertEquals(0x80, Integer.parseInt(prog.sfrmodel.getWaarde("208"), 16) & 0x80);
+		assertEquals(0x80, Integer.parseInt(prog.sfrmodel.getWaarde(prog.sfrmodel.PSW), 16) & 0x80);
 		stap(3, "13", null); // 0Dh, DA A
 		stap(3, "18", null); // 09h + 09h = 12h with AC, DA A
 	}

@@ -115,14 +115,14 @@ public class AutoTest extends Simulatie {
 			}
 		}, 5000));
 		stopInLus("35");
-		assertEquals("01", prog.sfrmodel.getWaarde("136"));
+		assertEquals("01", prog.sfrmodel.getWaarde(prog.sfrmodel.TCON));
 	}
 
 	@Test
 	public void timer1TeltVanafTh1EnTl1() throws Exception {
 		prog = Programma.laad(dialogen, "0", "0:758910" + "758DFF" + "758BF0" + "D28E" + "80FE");
 		prog.Auto("MAXIMUM");
-		assertTrue(sfrBit("136", 0x80));
+		assertTrue(sfrBit(prog.sfrmodel.TCON, 0x80));
 	}
 
 	/** Runs the program on Auto until it ends and gives the cycles it took. */

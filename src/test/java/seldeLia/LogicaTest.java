@@ -18,7 +18,7 @@ public class LogicaTest extends Simulatie {
 	}
 
 	private int carry() {
-		return Integer.parseInt(prog.sfrmodel.getWaarde("208"), 16) >> 7;
+		return Integer.parseInt(prog.sfrmodel.getWaarde(prog.sfrmodel.PSW), 16) >> 7;
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class PaneelTest extends Simulatie {
 		// a click on PSW bit 3 (RS0) selects bank 1; R0 typed there is RAM 08h
 		JTextField rs0 = (JTextField) veld(sfr, "PSW_3");
 		sfr.mouseClicked(new MouseEvent(rs0, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-		assertEquals("08", prog.sfrmodel.getWaarde("208"));
+		assertEquals("08", prog.sfrmodel.getWaarde(prog.sfrmodel.PSW));
 		assertEquals(1, prog.sfrmodel.getActieveBank());
 		typ(sfr, "regR0Texth", "55");
 		assertEquals("55", prog.internmodel.getWaarde("8"));
